@@ -1,0 +1,79 @@
+package com.landedor.matches.scene;
+
+import com.landedor.matches.GameActivity;
+import com.landedor.matches.R;
+import com.landedor.matches.style.AlignedText;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.scene.CameraScene;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.font.Font;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.util.HorizontalAlign;
+
+/**
+ * Full-screen menu for picking the game mode; each mode button sets the mode on the game scene and
+ * then opens the level list.
+ */
+public class SelectModeScene extends CameraScene {
+
+	public SelectModeScene(int pLayerCount, Camera pCamera) {
+		super(pCamera);
+		
+		LevelButton bg = new LevelButton(0, 0, GameActivity.get().getTextures().get("bg_gamemode"));
+		attachChild(bg);
+		
+		// Buttons are attached after the background so they are drawn above it.
+		buildShapesButton();	
+		buildNumbersButton();	
+	}
+
+	private void buildShapesButton() {
+		Sprite back = new Sprite(74, 265, GameActivity.get().getTextures().get(
+		"button_shapes")) { 
+				@Override
+				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {					
+					// The mode must be set before showing the levels, since the saved level is
+					// read per mode.
+					GameActivity.getScene().setMode(GameScene.Mode.SHAPES);
+					GameActivity.getScene().showLevelsScene(true);
+					// Returning false leaves the touch event unconsumed, so other touch areas
+					// under the point may also receive it.
+					return false;
+				}
+		};
+
+		attachChild(back);		
+		registerTouchArea(back);		
+		
+		// The label is a separate unregistered entity, so only the sprite beneath it reacts to
+		// touches.
+		Text shapesButton = new AlignedText(271f, 312f,  GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.shapes) ,HorizontalAlign.CENTER,100);
+		shapesButton.setRotation(-4.389f);
+		shapesButton.setAlpha(0.5f);
+		attachChild(shapesButton);		
+	}
+	
+	private void buildNumbersButton() {
+		Sprite back = new Sprite(74, 499, GameActivity.get().getTextures().get(
+		"button_numbers")){ 
+				@Override
+				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {		
+					GameActivity.getScene().setMode(GameScene.Mode.NUMBERS);
+					GameActivity.getScene().showLevelsScene(true);
+					return false;
+				}
+		};
+		
+		attachChild(back);	
+		registerTouchArea(back);			
+
+		// Same layout as the shapes label, tilted the other way to match the numbers button art.
+		Text button = new AlignedText(274f, 538f,  GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.numbers) ,HorizontalAlign.CENTER,100);
+		button.setRotation(1.840f);
+		button.setAlpha(0.5f);
+		attachChild(button);		
+	}	
+}

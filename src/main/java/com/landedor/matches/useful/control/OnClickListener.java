@@ -1,0 +1,8 @@
+package com.landedor.matches.useful.control;
+
+/**
+ * Click callback with the sprite and touch-local position.
+ */
+public interface OnClickListener {
+	void onClick(AbstractStateButtonSprite state, float x, float y);
+}
