@@ -1,0 +1,17 @@
+/*
+ * Stand-in for AndEngine GLES1 (not served by any registry): only the members this game calls.
+ */
+package org.anddev.andengine.engine.options.resolutionpolicy;
+
+/** Keeps the render view at a width to height ratio. */
+public class RatioResolutionPolicy implements IResolutionPolicy {
+    private final float mRatio;
+
+    public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
+        mRatio = pWidthRatio / pHeightRatio;
+    }
+
+    public float getRatio() {
+        return mRatio;
+    }
+}

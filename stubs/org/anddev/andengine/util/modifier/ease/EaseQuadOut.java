@@ -1,0 +1,21 @@
+/*
+ * Stand-in for AndEngine GLES1 (not served by any registry): only the members this game calls.
+ */
+package org.anddev.andengine.util.modifier.ease;
+
+public final class EaseQuadOut implements IEaseFunction {
+    private static final EaseQuadOut INSTANCE = new EaseQuadOut();
+
+    private EaseQuadOut() {
+    }
+
+    public static EaseQuadOut getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public float getPercentage(final float pSecondsElapsed, final float pDuration) {
+        final float t = pSecondsElapsed / pDuration;
+        return -t * (t - 2);
+    }
+}
