@@ -3,6 +3,8 @@ package com.landedor.cspeargame;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.landedor.matches.R;
+
 import java.util.Locale;
 
 import org.anddev.andengine.entity.scene.Scene;

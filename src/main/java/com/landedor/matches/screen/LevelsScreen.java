@@ -15,7 +15,7 @@ import com.landedor.matches.useful.control.PageController;
 import com.landedor.matches.useful.control.PageSwipeAndClickListener;
 import com.landedor.matches.useful.control.ScaledButtonSprite;
 import com.landedor.matches.useful.control.ScaledButtonText;
-import com.landedor.matches.useful.style.AlignedText;
+import com.landedor.matches.style.AlignedText;
 
 import java.util.ArrayList;
 import java.util.HashMap;
