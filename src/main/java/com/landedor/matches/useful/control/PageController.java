@@ -50,8 +50,8 @@ public class PageController {
 		// For three or more pages the last page goes first, so page 0 lands at index 1, the shown
 		// slot. For example, pages A,B,C,D become D,A,B,C.
 		if (pages.size() == 2) {
-			queue.add(pages.get(0));
 			queue.add(pages.get(1));
+			queue.add(pages.get(0));
 		} else {
 			queue.add(pages.get(pages.size() - 1));
 			queue.add(pages.get(0));
