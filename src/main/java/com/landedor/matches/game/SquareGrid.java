@@ -231,6 +231,11 @@ public class SquareGrid extends AbstractGrid {
 
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        // A touch places or takes a match when it goes down (a focus activation passes no event);
+        // its moves and release must not toggle the same match again.
+        if (pSceneTouchEvent != null && !pSceneTouchEvent.isActionDown()) {
+            return false;
+        }
         // Example with matchLength 60: x=95 gives col 1, xShift 35; 35 > 30 so xShift becomes 25
         // and the nearer grid line is col 2.
         int col = (int) (pTouchAreaLocalX / matchLength);

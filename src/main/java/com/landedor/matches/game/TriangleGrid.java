@@ -726,6 +726,11 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
 
     public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,
             final float pTouchAreaLocalY) {
+        // A touch places or takes a match when it goes down (a focus activation passes no event);
+        // its moves and release must not toggle the same match again.
+        if (pSceneTouchEvent != null && !pSceneTouchEvent.isActionDown()) {
+            return false;
+        }
         // Touch decoding works in half-match columns: each cell spans two halves, so columnHalf /
         // 2 is the grid column. With matchLength 60 and x 95, columnHalf is 3 and xShift is 5
         // (both truncated to int), and column is 1.

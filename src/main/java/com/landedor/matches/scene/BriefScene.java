@@ -101,7 +101,11 @@ public class BriefScene extends CameraScene implements Scene.IOnSceneTouchListen
 
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-        close();
+        // Only the press closes it, so the release of that touch cannot close the brief that
+        // follows (the level 5 hint, or the next level's task after a win).
+        if (pSceneTouchEvent.isActionDown()) {
+            close();
+        }
         return false;
     }
 

@@ -60,7 +60,10 @@ public class WinScene extends CameraScene implements Scene.IOnSceneTouchListener
 
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-        onTouch();
+        // Only a press counts: the release of the touch that won must not close the overlay.
+        if (pSceneTouchEvent.isActionDown()) {
+            onTouch();
+        }
         return false;
     }
 
