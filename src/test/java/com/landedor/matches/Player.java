@@ -8,8 +8,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.time.Duration;
+import com.landedor.matches.useful.AbstractScreen;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 
 /**
@@ -68,7 +75,42 @@ public final class Player {
 		idle(50);
 	}
 
-	public Object screen() {
+	public AbstractScreen screen() {
 		return activity.getCurrentScreen();
+	}
+
+	/** Entities of a type under root that are shown, that is visible along with all their parents. */
+	public static <T extends IEntity> List<T> shown(IEntity root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (root.isVisible()) {
+			if (type.isInstance(root)) {
+				found.add(type.cast(root));
+			}
+			for (int i = 0; i < root.getChildCount(); i++) {
+				found.addAll(shown(root.getChild(i), type));
+			}
+		}
+		return found;
+	}
+
+	/** The texts shown on the current screen, or on the overlay it shows. */
+	public List<String> texts() {
+		IEntity root = screen().getRealScene().hasChildScene() ? screen().getRealScene().getChildScene() : screen().getScene();
+		List<String> texts = new ArrayList<String>();
+		for (Text text : shown(root, Text.class)) {
+			texts.add(text.getText().replace('\n', ' ').trim());
+		}
+		return texts;
+	}
+
+	/** Shown sprites of the current screen that show the named texture. */
+	public List<Sprite> shownSprites(String texture) {
+		List<Sprite> found = new ArrayList<Sprite>();
+		for (Sprite sprite : shown(screen().getScene(), Sprite.class)) {
+			if (sprite.getTextureRegion() == activity.getTextures().get(texture)) {
+				found.add(sprite);
+			}
+		}
+		return found;
 	}
 }
