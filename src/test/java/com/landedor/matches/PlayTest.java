@@ -225,4 +225,20 @@ public class PlayTest {
 		player.tap(120, 60);
 		assertTrue(player.screen() instanceof TitleScreen);
 	}
+
+	@Test
+	public void winningTheLastLevelLeadsToTheTitle() {
+		player = new Player();
+		GameScreen game = player.showGameScreen();
+		game.startLevel(player.activity.getLevelsInGame() - 1);
+		player.tap(270, 300);
+		game.onWin();
+		boolean closingWords = false;
+		for (Sprite sprite : Player.shown(game.getRealScene().getChildScene(), Sprite.class)) {
+			closingWords |= sprite.getTextureRegion() == player.activity.getTextures().get("congrats_text");
+		}
+		assertTrue("the last level's win shows its closing words", closingWords);
+		player.tap(270, 300);
+		assertTrue(player.screen() instanceof TitleScreen);
+	}
 }

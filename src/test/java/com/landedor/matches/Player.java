@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.landedor.matches.screen.GameScreen;
 import com.landedor.matches.useful.AbstractScreen;
 
 import java.time.Duration;
@@ -29,6 +30,13 @@ public final class Player {
 	public Player() {
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		idle(100);
+	}
+
+	/** Shows a game screen, with no level yet, as the levels screen does before it starts one. */
+	public GameScreen showGameScreen() {
+		GameScreen gameScreen = new GameScreen(screen());
+		gameScreen.setScreen(gameScreen);
+		return gameScreen;
 	}
 
 	public void idle(long millis) {

@@ -1,17 +1,20 @@
 package com.landedor.matches.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.landedor.matches.GameActivity;
 import com.landedor.matches.Player;
 import com.landedor.matches.Resources;
 import com.landedor.matches.scene.WinScene;
 import com.landedor.matches.screen.GameScreen;
-import com.landedor.matches.useful.AbstractScreen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +27,49 @@ import org.robolectric.RobolectricTestRunner;
 public class PuzzlesTest {
 
 	private GameScreen startLevel(Player player, GameScreen.Mode mode, int level) {
-		GameActivity activity = player.activity;
-		activity.setMode(mode);
-		GameScreen gameScreen = new GameScreen((AbstractScreen<GameActivity>) activity.getCurrentScreen());
-		gameScreen.setScreen(gameScreen);
+		player.activity.setMode(mode);
+		GameScreen gameScreen = player.showGameScreen();
 		gameScreen.startLevel(level);
 		return gameScreen;
 	}
 
 	private static boolean won(GameScreen gameScreen) {
 		return gameScreen.getRealScene().getChildScene() instanceof WinScene;
+	}
+
+	@Test
+	public void shapesDecodeFromTheirStringsAndEncodeBack() throws JSONException {
+		new Player();
+		Puzzle square = new Puzzle();
+		square.setShapeMode(Puzzle.ShapeMode.SQUARE);
+		square.setShapeWidth(3);
+		square.setShapeHeight(2);
+		JSONArray squareStrings = new JSONArray(Arrays.asList("\u2584\u2584 ", "\u258c \u258c", "\u2584\u2584 ", "   "));
+		Boolean[][][] rectangle = Puzzles.decodeShape(squareStrings, square);
+		assertTrue(rectangle[1][1][0]);
+		assertTrue(rectangle[2][0][1]);
+		assertNull(rectangle[1][0][1]);
+		assertEquals(squareStrings.toString(), Puzzles.encodeShape(rectangle, Puzzle.ShapeMode.SQUARE).toString());
+
+		Puzzle triangle = new Puzzle();
+		triangle.setShapeMode(Puzzle.ShapeMode.TRIANGLE);
+		triangle.setShapeWidth(2);
+		triangle.setShapeHeight(1);
+		JSONArray triangleStrings = new JSONArray(Arrays.asList("--..", "/l.l"));
+		Boolean[][][] slots = Puzzles.decodeShape(triangleStrings, triangle);
+		assertTrue(slots[0][0][Match.TrianglePosition.RIGTH.getIndex()]);
+		assertTrue(slots[0][0][Match.TrianglePosition.LEFT.getIndex()]);
+		assertNull(slots[1][0][Match.TrianglePosition.LEFT.getIndex()]);
+		assertTrue(slots[1][0][Match.TrianglePosition.CENTER.getIndex()]);
+		assertEquals(triangleStrings.toString(), Puzzles.encodeShape(slots, Puzzle.ShapeMode.TRIANGLE).toString());
+
+		Puzzle unsized = new Puzzle();
+		unsized.setShapeMode(Puzzle.ShapeMode.SQUARE);
+		unsized.setShapeWidth(-1);
+		unsized.setShapeHeight(-1);
+		Puzzles.decodeShape(squareStrings, unsized);
+		assertEquals(2 + 3, unsized.getShapeWidth());
+		assertEquals(3 + 3, unsized.getShapeHeight());
 	}
 
 	@Test
