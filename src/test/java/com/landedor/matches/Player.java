@@ -19,16 +19,19 @@ import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Plays the game as a person would: starts GameActivity, touches its render view at camera
  * coordinates, presses keys, and lets the engine's frames run on the main looper.
  */
 public final class Player {
+	public final ActivityController<GameActivity> controller;
 	public final GameActivity activity;
 
 	public Player() {
-		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
 		idle(100);
 	}
 
