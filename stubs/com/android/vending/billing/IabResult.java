@@ -16,10 +16,6 @@ public class IabResult {
         return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
     }
 
-    public boolean isFailure() {
-        return !isSuccess();
-    }
-
     public String getMessage() {
         return mMessage;
     }

@@ -4,13 +4,6 @@
 package com.android.vending.billing;
 
 public class Purchase {
-    private final String mSku;
-
     public Purchase(final String sku) {
-        mSku = sku;
-    }
-
-    public String getSku() {
-        return mSku;
     }
 }

@@ -80,10 +80,6 @@ public class Engine implements View.OnTouchListener {
         }
     }
 
-    public boolean isRunning() {
-        return mRunning;
-    }
-
     public void start() {
         if (!mRunning) {
             mRunning = true;

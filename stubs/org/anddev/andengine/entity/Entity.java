@@ -174,18 +174,8 @@ public class Entity implements IEntity {
     }
 
     @Override
-    public Object getUserData() {
-        return mUserData;
-    }
-
-    @Override
     public void setUserData(final Object pUserData) {
         mUserData = pUserData;
-    }
-
-    @Override
-    public IEntity getParent() {
-        return mParent;
     }
 
     @Override

@@ -55,11 +55,7 @@ public interface IEntity {
 
     void setZIndex(int pZIndex);
 
-    Object getUserData();
-
     void setUserData(Object pUserData);
-
-    IEntity getParent();
 
     void setParent(IEntity pParent);
 

@@ -13,13 +13,11 @@ public class EngineOptions {
 
     private final boolean mFullscreen;
     private final ScreenOrientation mScreenOrientation;
-    private final IResolutionPolicy mResolutionPolicy;
     private final Camera mCamera;
 
     public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
         mFullscreen = pFullscreen;
         mScreenOrientation = pScreenOrientation;
-        mResolutionPolicy = pResolutionPolicy;
         mCamera = pCamera;
     }
 
@@ -29,10 +27,6 @@ public class EngineOptions {
 
     public ScreenOrientation getScreenOrientation() {
         return mScreenOrientation;
-    }
-
-    public IResolutionPolicy getResolutionPolicy() {
-        return mResolutionPolicy;
     }
 
     public Camera getCamera() {

@@ -9,13 +9,11 @@ import org.anddev.andengine.entity.Entity;
 public class Line extends Entity {
     private float mX2;
     private float mY2;
-    private final float mLineWidth;
 
     public Line(final float pX1, final float pY1, final float pX2, final float pY2, final float pLineWidth) {
         super(pX1, pY1);
         mX2 = pX2;
         mY2 = pY2;
-        mLineWidth = pLineWidth;
     }
 
     public void setPosition(final float pX1, final float pY1, final float pX2, final float pY2) {
@@ -39,23 +37,11 @@ public class Line extends Entity {
         return getY();
     }
 
-    public float getX2() {
-        return mX2;
-    }
-
-    public float getY2() {
-        return mY2;
-    }
-
     public float getWidth() {
         return mX2 - getX();
     }
 
     public float getHeight() {
         return mY2 - getY();
-    }
-
-    public float getLineWidth() {
-        return mLineWidth;
     }
 }

@@ -7,13 +7,6 @@ import org.anddev.andengine.engine.camera.Camera;
 
 /** A scene laid over another in the coordinates of a camera; the game's camera starts at 0,0, so touches need no change. */
 public class CameraScene extends Scene {
-    private final Camera mCamera;
-
     public CameraScene(final Camera pCamera) {
-        mCamera = pCamera;
-    }
-
-    public Camera getCamera() {
-        return mCamera;
     }
 }

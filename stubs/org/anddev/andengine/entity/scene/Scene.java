@@ -30,10 +30,6 @@ public class Scene extends Entity {
     private boolean mChildSceneModalUpdate;
     private boolean mChildSceneModalTouch;
 
-    public SpriteBackground getBackground() {
-        return mBackground;
-    }
-
     public void setBackground(final SpriteBackground pBackground) {
         mBackground = pBackground;
     }
@@ -48,10 +44,6 @@ public class Scene extends Entity {
 
     public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
         return mTouchAreas.remove(pTouchArea);
-    }
-
-    public List<ITouchArea> getTouchAreas() {
-        return mTouchAreas;
     }
 
     public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) {

@@ -10,7 +10,6 @@ import org.anddev.andengine.util.HorizontalAlign;
 /** A text in a font; its size is that of its widest line by the number of lines. */
 public class Text extends RectangularShape {
     private final Font mFont;
-    private final HorizontalAlign mHorizontalAlign;
     private String mText;
 
     public Text(final float pX, final float pY, final Font pFont, final String pText) {
@@ -20,7 +19,6 @@ public class Text extends RectangularShape {
     public Text(final float pX, final float pY, final Font pFont, final String pText, final HorizontalAlign pHorizontalAlign) {
         super(pX, pY, 0, 0);
         mFont = pFont;
-        mHorizontalAlign = pHorizontalAlign;
         updateText(pText);
     }
 
@@ -36,13 +34,5 @@ public class Text extends RectangularShape {
 
     public String getText() {
         return mText;
-    }
-
-    public Font getFont() {
-        return mFont;
-    }
-
-    public HorizontalAlign getHorizontalAlign() {
-        return mHorizontalAlign;
     }
 }

@@ -15,13 +15,11 @@ public class TouchEvent {
     private final float mX;
     private final float mY;
     private final int mAction;
-    private final MotionEvent mMotionEvent;
 
     public TouchEvent(final float pX, final float pY, final int pAction, final MotionEvent pMotionEvent) {
         mX = pX;
         mY = pY;
         mAction = pAction;
-        mMotionEvent = pMotionEvent;
     }
 
     public float getX() {
@@ -44,15 +42,7 @@ public class TouchEvent {
         return mAction == ACTION_UP;
     }
 
-    public boolean isActionMove() {
-        return mAction == ACTION_MOVE;
-    }
-
     public boolean isActionCancel() {
         return mAction == ACTION_CANCEL;
-    }
-
-    public MotionEvent getMotionEvent() {
-        return mMotionEvent;
     }
 }

@@ -11,18 +11,12 @@ import org.anddev.andengine.opengl.texture.ITexture;
 /** A typeface at a size and colour on a texture; texts are measured with its paint. */
 public class Font {
     protected final Paint mPaint = new Paint();
-    private final ITexture mTexture;
 
     public Font(final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-        mTexture = pTexture;
         mPaint.setTypeface(pTypeface);
         mPaint.setTextSize(pSize);
         mPaint.setAntiAlias(pAntiAlias);
         mPaint.setColor(pColor);
-    }
-
-    public ITexture getTexture() {
-        return mTexture;
     }
 
     public int getLineHeight() {

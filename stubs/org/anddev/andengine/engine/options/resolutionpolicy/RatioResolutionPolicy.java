@@ -5,13 +5,6 @@ package org.anddev.andengine.engine.options.resolutionpolicy;
 
 /** Keeps the render view at a width to height ratio. */
 public class RatioResolutionPolicy implements IResolutionPolicy {
-    private final float mRatio;
-
     public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
-        mRatio = pWidthRatio / pHeightRatio;
-    }
-
-    public float getRatio() {
-        return mRatio;
     }
 }

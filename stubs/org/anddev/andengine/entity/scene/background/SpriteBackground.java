@@ -7,13 +7,6 @@ import org.anddev.andengine.entity.sprite.Sprite;
 
 /** A sprite drawn behind everything else of a scene. */
 public class SpriteBackground {
-    private final Sprite mSprite;
-
     public SpriteBackground(final Sprite pSprite) {
-        mSprite = pSprite;
-    }
-
-    public Sprite getSprite() {
-        return mSprite;
     }
 }

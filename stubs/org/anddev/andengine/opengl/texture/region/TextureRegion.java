@@ -7,22 +7,12 @@ import org.anddev.andengine.opengl.texture.ITexture;
 
 /** A rectangle of a texture. */
 public class TextureRegion {
-    private final ITexture mTexture;
-    private final int mTexturePositionX;
-    private final int mTexturePositionY;
     private final int mWidth;
     private final int mHeight;
 
     public TextureRegion(final ITexture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
-        mTexture = pTexture;
-        mTexturePositionX = pTexturePositionX;
-        mTexturePositionY = pTexturePositionY;
         mWidth = pWidth;
         mHeight = pHeight;
-    }
-
-    public ITexture getTexture() {
-        return mTexture;
     }
 
     public int getWidth() {
