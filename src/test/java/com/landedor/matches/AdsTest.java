@@ -58,6 +58,7 @@ public class AdsTest {
 	@Test
 	public void bannerShowsAndFollowsTheActivity() {
 		player = new Player();
+		player.leaveSplash();
 		assertTrue(player.activity.findViewById(R.id.game_ad).isEnabled());
 		assertEquals(1, logged("AdView", "loadAd"));
 		player.controller.pause().resume().pause().stop().destroy();

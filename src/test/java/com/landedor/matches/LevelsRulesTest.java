@@ -42,6 +42,7 @@ public class LevelsRulesTest {
 	/** The index of the page at x 0 after each turn, starting on page one. */
 	private static List<Integer> turn(int pageCount, boolean left, int turns) {
 		Player player = new Player();
+		player.leaveSplash();
 		Entity screen = new Entity();
 		List<IEntity> pages = new ArrayList<IEntity>();
 		for (int i = 0; i < pageCount; i++) {

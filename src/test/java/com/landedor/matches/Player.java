@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.landedor.matches.screen.GameScreen;
+import com.landedor.matches.screen.SplashScreen;
 import com.landedor.matches.useful.AbstractScreen;
 
 import java.time.Duration;
@@ -35,8 +36,19 @@ public final class Player {
 		idle(100);
 	}
 
+	/**
+	 * Leaves the splash screen with a touch, which also stops its timer: left running, it would
+	 * show a title screen 7 seconds later, in whatever game is current then.
+	 */
+	public void leaveSplash() {
+		if (screen() instanceof SplashScreen) {
+			tap(activity.getCameraWidth() / 2, activity.getCamera().getHeight() / 2);
+		}
+	}
+
 	/** Shows a game screen, with no level yet, as the levels screen does before it starts one. */
 	public GameScreen showGameScreen() {
+		leaveSplash();
 		GameScreen gameScreen = new GameScreen(screen());
 		gameScreen.setScreen(gameScreen);
 		return gameScreen;
@@ -67,7 +79,7 @@ public final class Player {
 
 	public void touch(int action, float x, float y) {
 		View view = activity.findViewById(R.id.game_rendersurfaceview);
-		float viewX = (x + activity.getCamera().getMinX()) * view.getWidth() / activity.getCamera().getWidth();
+		float viewX = (x - activity.getCamera().getMinX()) * view.getWidth() / activity.getCamera().getWidth();
 		float viewY = y * view.getHeight() / activity.getCamera().getHeight();
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, viewX, viewY, 0);

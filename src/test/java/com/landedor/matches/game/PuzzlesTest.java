@@ -39,7 +39,6 @@ public class PuzzlesTest {
 
 	@Test
 	public void shapesDecodeFromTheirStringsAndEncodeBack() throws JSONException {
-		new Player();
 		Puzzle square = new Puzzle();
 		square.setShapeMode(Puzzle.ShapeMode.SQUARE);
 		square.setShapeWidth(3);
