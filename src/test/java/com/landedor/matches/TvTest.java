@@ -89,5 +89,7 @@ public class TvTest {
 		assertEquals(1, player.shownSprites("button_backYellow").size());
 		player.press(OK);
 		assertTrue(player.screen() == game);
+		player.press(OK);
+		assertNotNull("back in the game, the keys work on its grid", game.getGrid().getPositions()[0][0][2]);
 	}
 }

@@ -241,6 +241,8 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 	private void onClickButtonBack() {
 		lineCache.warmUp();
 		back();
+		// Hands the focus back to the game's grid, as closing its brief does.
+		GameActivity.get().getFocusControl().setSelectedItem(GameActivity.getGameScreen().getGrid().getFocusableArray()[0][0]);
 	}
 
 	/**
