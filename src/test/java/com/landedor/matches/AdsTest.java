@@ -100,10 +100,10 @@ public class AdsTest {
 		player.tap(270, 480);
 		player.tap(326, 560);
 		assertTrue(player.texts().contains("Remove ads"));
-		player.tap(227, 820);
+		player.tap(227, 854);
 		assertFalse("the store stand-in answers unpaid", player.activity.isPremium());
 		IabHelper.markBoughtForTest("com.landedor.matches.billing.remove_ads");
-		player.tap(227, 820);
+		player.tap(227, 854);
 		assertTrue(player.activity.isPremium());
 		assertTrue(Settings.loadIsNoAdsVersion());
 		assertEquals(View.INVISIBLE, player.activity.findViewById(R.id.game_ad).getVisibility());

@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-	private static final float SHAPES_Y = 320;
-	private static final float NUMBERS_Y = 554;
+	// Buttons are touched at the middle of their words, which lie inside their pictures.
+	private static final float SHAPES_Y = 354;
+	private static final float NUMBERS_Y = 580;
 
 	private Player player;
 
@@ -138,7 +139,7 @@ public class PlayTest {
 		assertTrue(player.texts().contains("Level: 3"));
 		player.press(KeyEvent.KEYCODE_BACK);
 		assertTrue(player.screen() instanceof PauseScreen);
-		player.tap(254, 213);
+		player.tap(254, 252);
 		assertTrue(player.screen() instanceof LevelsScreen);
 		player.tap(44, 63);
 		assertTrue(player.screen() instanceof TitleScreen);
@@ -209,12 +210,12 @@ public class PlayTest {
 		GameScreen game = play(GameScreen.Mode.SHAPES, 0);
 		player.tap(475, 40);
 		assertEquals(0, Player.shown(player.screen().getScene(), Line.class).size());
-		player.tap(267, 419);
+		player.tap(267, 434);
 		assertEquals(4, Player.shown(player.screen().getScene(), Line.class).size());
 		player.press(KeyEvent.KEYCODE_BACK);
 		assertTrue(player.screen() == game);
 		player.tap(475, 40);
-		player.tap(268, 589);
+		player.tap(268, 628);
 		assertTrue(player.screen() == game);
 		player.tap(475, 40);
 		player.press(KeyEvent.KEYCODE_BACK);
