@@ -293,7 +293,7 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 		for (int i = 0; i < side; i++) {
 			Match left = getMatchSafe((i + 1 - sUneven) / 2 + col, row + i, Match.TrianglePosition.CENTER.getIndex());
 			Match top = getMatchSafe(col + i, row, Match.TrianglePosition.RIGTH.getIndex());
-			Match bottom = getMatchSafe((side + i + (1 - sUneven)) / 2 + col, row + side, Match.TrianglePosition.RIGTH.getIndex());
+			Match bottom = getMatchSafe((side + (1 - sUneven)) / 2 + col + i, row + side, Match.TrianglePosition.RIGTH.getIndex());
 			Match right = getMatchSafe(col + side + (i + 1 - sUneven) / 2, row + i, Match.TrianglePosition.CENTER.getIndex());
 
 			if (left != null && top != null && right != null && bottom != null) {
@@ -318,7 +318,7 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 			Match top = getMatchSafe(col + i, row, Match.TrianglePosition.RIGTH.getIndex());
 			Match left = getMatchSafe(col - (i + sUneven) / 2, row + i, Match.TrianglePosition.LEFT.getIndex());
 
-			Match bottom = getMatchSafe(col - (side - i + sUneven) / 2, row + side, Match.TrianglePosition.RIGTH.getIndex());
+			Match bottom = getMatchSafe(col - (side + sUneven) / 2 + i, row + side, Match.TrianglePosition.RIGTH.getIndex());
 			Match right = getMatchSafe(col + side - (i + sUneven) / 2, row + i, Match.TrianglePosition.LEFT.getIndex());
 
 			if (left != null && top != null && right != null && bottom != null) {

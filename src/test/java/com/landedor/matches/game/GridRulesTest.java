@@ -152,6 +152,23 @@ public class GridRulesTest {
 		assertTrue(won());
 	}
 
+	/** Slots of a rhomb of side 2 from (1, 1), an odd row, its bottom side last: {column, row, slot}. */
+	private static final int[][] RHOMB_LEANING_RIGHT = { { 1, 1, 2 }, { 2, 1, 2 }, { 1, 1, 1 }, { 1, 2, 1 }, { 3, 1, 1 }, { 3, 2, 1 }, { 2, 3, 2 }, { 3, 3, 2 } };
+	private static final int[][] RHOMB_LEANING_LEFT = { { 1, 1, 2 }, { 2, 1, 2 }, { 1, 1, 0 }, { 0, 2, 0 }, { 3, 1, 0 }, { 2, 2, 0 }, { 0, 3, 2 }, { 1, 3, 2 } };
+
+	@Test
+	public void pointTriangleGridCountsARhombOnlyWhenItsBottomIsWhole() throws JSONException {
+		for (int[][] rhomb : new int[][][] { RHOMB_LEANING_RIGHT, RHOMB_LEANING_LEFT }) {
+			PointTriangleGrid pointGrid = new PointTriangleGrid(gameScreen, puzzle(Puzzle.ShapeMode.TRIANGLE, Puzzle.GameMode.MOVE, 1, "....", "...."), new Resources());
+			for (int[] slot : rhomb) {
+				pointGrid.getPositions()[slot[0]][slot[1]][slot[2]] = Match.buildMatch(null);
+			}
+			assertEquals(1, pointGrid.calculateQuadrangles().shapes);
+			pointGrid.getPositions()[rhomb[7][0]][rhomb[7][1]][rhomb[7][2]] = null;
+			assertEquals("the last bottom match is missing", 0, pointGrid.calculateQuadrangles().shapes);
+		}
+	}
+
 	@Test
 	public void movesAreLimitedByTheGameMode() throws JSONException {
 		play(puzzle(Puzzle.ShapeMode.SQUARE, Puzzle.GameMode.MOVE, 1, SQUARE_2X2));
