@@ -201,7 +201,7 @@ public final class Puzzles {
 
     /**
      * The size comes from the strings, each dimension padded by 3. Example: 10 triangle strings
-     * with an 8-char first string give w = 10/2 + 3 = 8 and h = 8/2 + 3 = 7. The size is stored on
+     * with an 8-char first string give w = 8/2 + 3 = 7 and h = 10/2 + 3 = 8. The size is stored on
      * the puzzle before decoding.
      */
     public static Boolean[][][] decodeShapeWithoutSize(JSONArray shapeStrings, Puzzle puzzle) throws JSONException {
@@ -209,17 +209,17 @@ public final class Puzzles {
 
         int firstString = shapeStrings.getString(0).length();
 
-        int h = -1;
+        int w = -1;
         switch (shapeMode) {
             case SQUARE:
-                h = firstString;
+                w = firstString;
                 break;
             case TRIANGLE:
-                h = firstString / 2;
+                w = firstString / 2;
                 break;
         }
 
-        int w = shapeStrings.length() / 2;
+        int h = shapeStrings.length() / 2;
 
         h = h + 3;
         w = w + 3;

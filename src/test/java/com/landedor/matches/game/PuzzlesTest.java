@@ -67,8 +67,8 @@ public class PuzzlesTest {
 		unsized.setShapeWidth(-1);
 		unsized.setShapeHeight(-1);
 		Puzzles.decodeShape(squareStrings, unsized);
-		assertEquals(2 + 3, unsized.getShapeWidth());
-		assertEquals(3 + 3, unsized.getShapeHeight());
+		assertEquals(3 + 3, unsized.getShapeWidth());
+		assertEquals(2 + 3, unsized.getShapeHeight());
 	}
 
 	@Test
