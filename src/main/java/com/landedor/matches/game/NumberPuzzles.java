@@ -37,13 +37,13 @@ public class NumberPuzzles {
   }
 
   /**
-   * Returns null on any failure, including a bad level. The opened asset stream is not closed
-   * here.
+   * Returns null on any failure, including a bad level. The opened asset stream is closed here,
+   * whether or not it was read.
    */
   public static NumberPuzzle safeReadFromJSON(final int level) {
     NumberPuzzle puzzle = null;
-    try {
-      puzzle = readFromJSON(level, GameActivity.get().getAssets().open("puzzles/number-puzzles.json"));
+    try (InputStream is = GameActivity.get().getAssets().open("puzzles/number-puzzles.json")) {
+      puzzle = readFromJSON(level, is);
     } catch (final Exception e) {
       Log.e(TAG, e.getMessage());
     }

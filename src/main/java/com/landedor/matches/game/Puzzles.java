@@ -293,8 +293,7 @@ public final class Puzzles {
      */
     public static Puzzle safeReadFromJSON(final int level) {
         Puzzle puzzle;
-        try {
-            InputStream is = GameActivity.get().getAssets().open("puzzles/puzzles.json");
+        try (InputStream is = GameActivity.get().getAssets().open("puzzles/puzzles.json")) {
             puzzle = readFromJSON(level, is);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
