@@ -157,9 +157,10 @@ public abstract class ListViewDialog implements View.OnClickListener {
       ItemData item = mItems.get(position);
       holder.title.setText(Html.fromHtml(item.title));
       holder.description.setText(Html.fromHtml(item.description));
-      // An imageId of -1 means no image. The view is hidden then but never shown again, so a
-      // recycled row can keep its image hidden for a row that has one.
+      // An imageId of -1 means no image. The view is hidden then, and shown again when a recycled
+      // row binds an item that has one.
       if (item.imageId != -1) {
+        holder.image.setVisibility(View.VISIBLE);
         holder.image.setImageDrawable(context.getResources().getDrawable(item.imageId));
       } else {
         holder.image.setVisibility(View.GONE);
