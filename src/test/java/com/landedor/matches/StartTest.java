@@ -18,4 +18,13 @@ public class StartTest {
 		player.tap(270, 480);
 		assertTrue(player.screen() instanceof TitleScreen);
 	}
+
+	@Test
+	public void splashEndsOnItsOwnOnTheEngineThread() throws InterruptedException {
+		Player player = new Player();
+		Thread.sleep(7500);
+		assertTrue("the timer hands the change to the engine", player.screen() instanceof SplashScreen);
+		player.idle(50);
+		assertTrue(player.screen() instanceof TitleScreen);
+	}
 }

@@ -39,8 +39,16 @@ public class SplashScreen extends AbstractScreen<GameActivity> implements Scene.
 
 			@Override
 			public void run() {
-				// This runs on the Timer's own thread, not the engine's update thread.
-				next();
+				// This runs on the Timer's own thread, so the screen change is handed to the engine's
+				// update thread, and made there only if no touch has left the splash meanwhile.
+				mContext.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						if (mContext.getCurrentScreen() == SplashScreen.this) {
+							next();
+						}
+					}
+				});
 			}
 		}, 7000);
 	}
