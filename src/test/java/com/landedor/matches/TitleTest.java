@@ -32,9 +32,7 @@ public class TitleTest {
 	private static String opened(Player player) {
 		Intent intent = shadowOf(player.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		while (shadowOf(player.activity).getNextStartedActivity() != null) {
-			// a tap's press and release both open the link
-		}
+		assertNull("one tap opens the link once", shadowOf(player.activity).getNextStartedActivity());
 		return intent.getDataString();
 	}
 
