@@ -31,12 +31,14 @@ public class CSpearSocial {
 		 		
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		 			
+		 			// Every touch phase (down, move, up) comes here; only the press opens the link.
+		 			if (!pSceneTouchEvent.isActionDown()) {
+		 				return false;
+		 			}
 		 			Intent myIntent = new Intent(Intent.ACTION_VIEW,Uri.parse( activity.getResources().getString(R.string.vk)));
 		 			activity.startActivity(myIntent);
 		 			// Returning false leaves the touch unconsumed, so it can also reach other
-		 			// touch areas; every touch phase (down, move, up) fires this, so one tap may
-		 			// start the activity more than once.
+		 			// touch areas.
 		 			return false;
 		 		}
 		 	};
@@ -53,7 +55,9 @@ public class CSpearSocial {
 	 		
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-	 			
+	 			if (!pSceneTouchEvent.isActionDown()) {
+	 				return false;
+	 			}
 	 			// The link comes from string resources, so it can differ per locale without code
 	 			// changes.
 	 			Intent myIntent = new Intent(Intent.ACTION_VIEW,Uri.parse( activity.getResources().getString(R.string.gplus)));
@@ -71,7 +75,9 @@ public class CSpearSocial {
 	 		
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-	 			
+	 			if (!pSceneTouchEvent.isActionDown()) {
+	 				return false;
+	 			}
 	 			Intent myIntent = new Intent(Intent.ACTION_VIEW,Uri.parse( activity.getResources().getString(R.string.facebook)));
 	 			activity.startActivity(myIntent);
 	 			return false;

@@ -23,6 +23,11 @@ public class CSpearSocial {
             final Sprite shareButton = new Sprite(x, y, vkButton) {
                 @Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+                    // Only the press opens the link: the moves and the release of the same touch
+                    // reach here too.
+                    if (!pSceneTouchEvent.isActionDown()) {
+                        return false;
+                    }
                     // The link comes from a string resource, read on every touch.
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.vk)));
                     activity.startActivity(myIntent);
@@ -39,6 +44,9 @@ public class CSpearSocial {
         final Sprite shareButton = new Sprite(x, y, gplusButton) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+                if (!pSceneTouchEvent.isActionDown()) {
+                    return false;
+                }
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.gplus)));
                 activity.startActivity(myIntent);
                 return false;
@@ -54,6 +62,9 @@ public class CSpearSocial {
         final Sprite shareButton = new Sprite(x, y, fbButton) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+                if (!pSceneTouchEvent.isActionDown()) {
+                    return false;
+                }
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getResources().getString(R.string.facebook)));
                 activity.startActivity(myIntent);
                 return false;
