@@ -199,6 +199,7 @@ public class PlayTest {
 		assertEquals("", game.getMovesText().getText().trim());
 		assertNotNull("the moved match is back", game.getGrid().getPositions()[2][1][0]);
 		player.tap(493, 814);
+		assertEquals("one tap opens one tutorial", 1, ShadowDialog.getShownDialogs().size());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dismiss();
 		player.tap(475, 40);

@@ -144,7 +144,9 @@ public class GameScene extends Scene {
         tipsButton = new Sprite(453, 774, GameActivity.get().getTextures().get("button_advices")) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-                GameActivity.get().showTutorialDialog();
+                if (pSceneTouchEvent.isActionDown()) {
+                    GameActivity.get().showTutorialDialog();
+                }
                 return false;
             }
         };

@@ -145,7 +145,10 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 				GameActivity.get().getTextures().get("button_advices" + GameActivity.get().getVersion().suffix())) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				onClickTipsButton();
+				// Only the press opens the tutorial: the release of the same touch reaches here too.
+				if (pSceneTouchEvent.isActionDown()) {
+					onClickTipsButton();
+				}
 				return false;
 			}
 		};
