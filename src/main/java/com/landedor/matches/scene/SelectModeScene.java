@@ -35,6 +35,11 @@ public class SelectModeScene extends CameraScene {
 		"button_shapes")) { 
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {					
+					// Only the press opens the levels: the moves and the release of the same touch
+					// reach here too.
+					if (!pSceneTouchEvent.isActionDown()) {
+						return false;
+					}
 					// The mode must be set before showing the levels, since the saved level is
 					// read per mode.
 					GameActivity.getScene().setMode(GameScene.Mode.SHAPES);
@@ -61,6 +66,9 @@ public class SelectModeScene extends CameraScene {
 		"button_numbers")){ 
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {		
+					if (!pSceneTouchEvent.isActionDown()) {
+						return false;
+					}
 					GameActivity.getScene().setMode(GameScene.Mode.NUMBERS);
 					GameActivity.getScene().showLevelsScene(true);
 					return false;

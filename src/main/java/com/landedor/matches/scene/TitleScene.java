@@ -90,6 +90,11 @@ public class TitleScene extends SelectableButtonScene{
 		Sprite newGamesText = new Sprite(130, 788, GameActivity.get().getTextures().get("new_game_text")) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				// Only the press opens the page: the moves and the release of the same touch reach
+				// here too.
+				if (!pSceneTouchEvent.isActionDown()) {
+					return false;
+				}
 				GoogleAnalyticsTracker tracker = GameActivity.get().getTracker();
 				// The ordinal of the ad shown at tap time is sent as the event value.
 				tracker.trackEvent("promotion", "onTitleScene", "onTitleScene", mState.ordinal());
@@ -133,6 +138,9 @@ public class TitleScene extends SelectableButtonScene{
 		Sprite adButton = new Sprite(-200, ADS_Y, GameActivity.get().getTextures().get(spriteId)) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (!pSceneTouchEvent.isActionDown()) {
+					return false;
+				}
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(adType.uri));
 				GameActivity.get().startActivity(browserIntent);
 				return false;

@@ -31,6 +31,11 @@ public class TokensScene extends CameraScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				// Only the press opens the store: the moves and the release of the same touch reach
+				// here too.
+				if (!pSceneTouchEvent.isActionDown()) {
+					return false;
+				}
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=com.example.gamea"));
 				// The flag is stored before the store opens, so the activity switch cannot skip
