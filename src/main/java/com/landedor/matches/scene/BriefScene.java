@@ -82,11 +82,10 @@ public class BriefScene extends CameraScene implements Scene.IOnSceneTouchListen
     public void setBrifText(String text) {
         text = TextUtils.splitTextIntoLines(text, charLimit);
         brifText.setText(text);
-        // Counts newline characters, so a one-line text gives 0 and the position becomes 102 +
-        // 40/-1 = 62; a value of 1 is raised to 2 to avoid dividing by zero, giving 142; three
-        // newlines give about 122.
+        // Counts newline characters; a one-line text gives 0 and a two-line text 1, both raised to
+        // 2 so the divisor is not negative or zero, giving 142; three newlines give about 122.
         float lines = StringUtils.countOccurrences(text, '\n');
-        if (lines == 1) lines = 2;
+        if (lines <= 1) lines = 2;
         brifText.setPosition(brifText.getX(), 102 + 40 / (lines - 1.f));
         // Replaces the focus target set in the constructor, so the newest brief is the one that
         // closes.
