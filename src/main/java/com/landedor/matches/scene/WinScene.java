@@ -53,7 +53,7 @@ public class WinScene extends CameraScene implements Scene.IOnSceneTouchListener
 
             @Override
             public void onActivate(FocusableHidden activatedItem) {
-                close();
+                onTouch();
             }
         }));
     }
