@@ -153,7 +153,8 @@ public class GameScene extends Scene {
         attachChild(tipsButton);
         tipsButton.setVisible(false);
 
-        // Dev builds skip the title and open level 0 at once, because currentLvl is still -1 here.
+        // Dev builds skip the title and open level -1 at once (currentLvl is still -1 here), which
+        // Puzzles reads as the last puzzle of the file.
         if (GameActivity.isDev()) {
             startLevel(currentLvl);
         } else {
