@@ -3,7 +3,9 @@ package com.landedor.matches;
 import static org.junit.Assert.assertEquals;
 
 import com.landedor.matches.screen.GameScreen;
+import com.landedor.matches.useful.SwipeAndClickListener;
 import com.landedor.matches.useful.control.PageController;
+import com.landedor.matches.useful.control.PageSwipeAndClickListener;
 import com.landedor.matches.useful.pool.SpritePool;
 
 import java.util.ArrayList;
@@ -11,6 +13,7 @@ import java.util.List;
 
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +70,32 @@ public class LevelsRulesTest {
 		assertEquals(List.of(1, 0), turn(2, false, 2));
 		assertEquals(List.of(1, 2, 0), turn(3, true, 3));
 		assertEquals(List.of(2, 1, 0), turn(3, false, 3));
+	}
+
+	@Test
+	public void aTapAfterACancelledSwipeIsAClick() {
+		final List<String> heard = new ArrayList<String>();
+		SwipeAndClickListener listener = new PageSwipeAndClickListener(null) {
+			@Override
+			public void onHorizontalSwipe(float mDX) {
+				heard.add("swipe");
+			}
+
+			@Override
+			public void onHorizontalSwipeFinished(float mDX) {
+				heard.add("swipe finished");
+			}
+
+			@Override
+			public void onClick() {
+				heard.add("click");
+			}
+		};
+		int[] actions = { TouchEvent.ACTION_DOWN, TouchEvent.ACTION_MOVE, TouchEvent.ACTION_CANCEL, TouchEvent.ACTION_DOWN, TouchEvent.ACTION_UP };
+		float[] xs = { 100, 200, 200, 300, 300 };
+		for (int i = 0; i < actions.length; i++) {
+			listener.onSceneTouchEvent(null, new TouchEvent(xs[i], 500, actions[i], null));
+		}
+		assertEquals(List.of("swipe", "click"), heard);
 	}
 }

@@ -80,6 +80,9 @@ public abstract class SwipeAndClickListener implements Scene.IOnSceneTouchListen
                 initX = prevX;
                 initY = prevY;
                 startTime = System.nanoTime();
+                // A new touch starts undecided, whatever an earlier one left in the swipe flags.
+                isSwipeHorizontal = false;
+                isSwipeVertical = false;
                 onActionDown(pSceneTouchEvent);
                 break;
             case TouchEvent.ACTION_UP:
