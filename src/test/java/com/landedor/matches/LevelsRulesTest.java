@@ -6,6 +6,7 @@ import com.landedor.matches.screen.GameScreen;
 import com.landedor.matches.useful.SwipeAndClickListener;
 import com.landedor.matches.useful.control.PageController;
 import com.landedor.matches.useful.control.PageSwipeAndClickListener;
+import com.landedor.matches.useful.pool.LinePool;
 import com.landedor.matches.useful.pool.SpritePool;
 
 import java.util.ArrayList;
@@ -70,6 +71,18 @@ public class LevelsRulesTest {
 		assertEquals(List.of(1, 0), turn(2, false, 2));
 		assertEquals(List.of(1, 2, 0), turn(3, true, 3));
 		assertEquals(List.of(2, 1, 0), turn(3, false, 3));
+	}
+
+	@Test
+	public void poolsAndCachesHandOutItemsAsTheyWereMade() {
+		Player player = new Player();
+		Entity screen = new Entity();
+		assertEquals(0.5f, new SpritePool(player.activity, screen, "circle", 1, 0.5f).obtainPoolItem().getScaleX(), 0);
+		assertEquals("lines are black", 0, new LinePool(player.activity, screen, 1).obtainPoolItem().getRed(), 0);
+		Resources resources = new Resources();
+		int children = resources.getGridEntity().getChildCount();
+		resources.getNailCache().preload(3);
+		assertEquals(children + 3, resources.getGridEntity().getChildCount());
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public abstract class AbstactSceneRCache<T extends IEntity> {
 	public void preload(int number) {
 		int counter = 0;
 		while (counter < number ) {
-			backToCache(getInstance());
+			backToCache(newInstance());
 			counter++;
 		}
 	}

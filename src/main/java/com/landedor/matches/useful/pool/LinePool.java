@@ -56,5 +56,7 @@ public class LinePool extends GenericPool<IEntity> {
 	protected void onHandleObtainItem(final IEntity pBullet) {
 		pBullet.setAlpha(1);
 		pBullet.reset();
+		// reset brings the colour back to white, so the lines' black is set again.
+		pBullet.setColor(0, 0, 0);
 	}
 }

@@ -54,6 +54,8 @@ public class SpritePool extends GenericPool<IEntity> {
 	protected void onHandleObtainItem(final IEntity pBullet) {
 		pBullet.setAlpha(1);
 		pBullet.reset();
+		// reset brings the scale back to 1, so the pool's scale is set again.
+		pBullet.setScale(scale);
 	}
 
 }
