@@ -32,6 +32,8 @@ public class ScreenAdvertisement {
 	private void showAds() {
 		layout = (RelativeLayout) activity.findViewById(R.id.main);
 		adView = (AdView) activity.findViewById(advertisementId);
+		// A hide posted before this first show has made the view invisible.
+		adView.setVisibility(View.VISIBLE);
 		adView.setEnabled(true);
 		AdRequest request = new AdRequest.Builder().build();
 		adView.loadAd(request);
