@@ -94,7 +94,7 @@ public abstract class AbstractGrid implements IGrid, Scene.ITouchArea {
       }
     }
     // In ADD mode the stack starts with the matches the player may add, and moves starts at that
-    // count; each placement from the stack then decrements it.
+    // count.
     if (puzzle.getGameMode() == Puzzle.GameMode.ADD) {
       moves = puzzle.getGameModeValue();
       for (int i = 0; i < puzzle.getGameModeValue(); i++) {
@@ -138,10 +138,9 @@ public abstract class AbstractGrid implements IGrid, Scene.ITouchArea {
                                           final int shapeYShift) {
     final int colNumber = puzzle.getShapeWidth();
     final int rowNumber = puzzle.getShapeHeight();
-    final int posNumber = pos;
     for (int i = 0; i < colNumber; i++) {
       for (int j = 0; j < rowNumber; j++) {
-        for (int k = 0; k < posNumber; k++) {
+        for (int k = 0; k < pos; k++) {
           if (positions[i + shapeXShift][j + shapeYShift][k] == null || solution[i][j][k] == null) {
             if (!(positions[i + shapeXShift][j + shapeYShift][k] == null && solution[i][j][k] == null)) {
               return false;
@@ -174,10 +173,10 @@ public abstract class AbstractGrid implements IGrid, Scene.ITouchArea {
 
   @Override
   public void put(final int col, final int row, Position position) {
-    final Match put = getMatchSafe(col, row, position.getIndex(), positions);
+    final Match existing = getMatchSafe(col, row, position.getIndex(), positions);
     // Recorded before any check, so refused attempts are logged as well.
     moveList.add(new Move(col, row, position));
-    if (put == null) {
+    if (existing == null) {
       Match match = getMatch(col, row, position);
       if (match != null) {
         attachMatch(match);
@@ -201,8 +200,8 @@ public abstract class AbstractGrid implements IGrid, Scene.ITouchArea {
         matchesMoved++;
       }
       Log.d(TAG, "PUT MATCH col: " + col + " row: " + row + " position: " + position.toString());
-      removeFromGrid(put);
-      pushMatch(put);
+      removeFromGrid(existing);
+      pushMatch(existing);
     }
     checkWinState();
   }
@@ -246,29 +245,29 @@ public abstract class AbstractGrid implements IGrid, Scene.ITouchArea {
     if (!puzzle.getTargets().isEmpty()) {
       win = checkTargets();
     } else if (puzzle.getGameShapeValue() != -1 && puzzle.getHexagon() == -1) {
-      Result ints = calculateShapes(puzzle.isEqualShapes());
-      int shapes = ints.shapes;
-      Log.d(TAG, "Matches used: " + ints.usedMatches.size());
+      Result result = calculateShapes(puzzle.isEqualShapes());
+      int shapes = result.shapes;
+      Log.d(TAG, "Matches used: " + result.usedMatches.size());
       Log.d(TAG, "Shapes: " + shapes);
       Log.d(TAG, "Steps: " + moves);
       if (shapes == puzzle.getGameShapeValue()
               && (moves == puzzle.getGameModeValue() || puzzle.getGameModeValue() == -1)
-              && checkMatchesNumber(ints.usedMatches.size())) {
+              && checkMatchesNumber(result.usedMatches.size())) {
         win = true;
       }
     } else if (puzzle.getGameShapeValue() != -1 && puzzle.getHexagon() != -1) {
-      Result ints = calculateShapes(puzzle.isEqualShapes());
-      int shapes = ints.shapes;
+      Result result = calculateShapes(puzzle.isEqualShapes());
+      int shapes = result.shapes;
       // The hexagon rule is only reached when the puzzle sets a hexagon value, and assumes this
       // grid is a TriangleGrid.
-      int hexagons = ((TriangleGrid) AbstractGrid.this).calculateHexagons().shapes;
-      Log.d(TAG, "Matches used: " + ints.usedMatches.size());
+      int hexagons = ((TriangleGrid) this).calculateHexagons().shapes;
+      Log.d(TAG, "Matches used: " + result.usedMatches.size());
       Log.d(TAG, "Shapes: " + shapes);
       Log.d(TAG, "Hexagons: " + hexagons);
       Log.d(TAG, "Steps: " + moves);
       if (shapes == puzzle.getGameShapeValue()
               && (moves == puzzle.getGameModeValue() || puzzle.getGameModeValue() == -1)
-              && checkMatchesNumber(ints.usedMatches.size())
+              && checkMatchesNumber(result.usedMatches.size())
               && hexagons == puzzle.getHexagon()) {
         win = true;
       }
@@ -283,12 +282,12 @@ public abstract class AbstractGrid implements IGrid, Scene.ITouchArea {
 
     if (win) {
       if (GameActivity.isDev()) {
-        String moves = "{";
+        String movesLog = "{";
         for (Move move : moveList) {
-          moves += "{" + move.col + "," + move.row + "," + move.position.getIndex() + "},";
+          movesLog += "{" + move.col + "," + move.row + "," + move.position.getIndex() + "},";
         }
-        moves += "}";
-        Log.d(TAG, "Moves: " + moves);
+        movesLog += "}";
+        Log.d(TAG, "Moves: " + movesLog);
       }
       GameActivity.getGameScreen().onWin();
     }

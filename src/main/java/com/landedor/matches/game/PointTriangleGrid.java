@@ -31,7 +31,7 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 		super(gameScreen, puzzle, resources);
 
 		// Height of one row of equilateral triangles; matchLength 60 gives about 51.96.
-		rowHeight = matchLength * (float) Math.cos(Math.PI / 6);
+		rowHeight = matchLength * COS_30;
 		pos = 3;
 
 		// BIG5 keeps the start, shift and size values set by the superclass. Every other size
@@ -52,40 +52,40 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 		// getMatchSafe.
 		positions = new Match[col][row][pos];
 		for (int r = 0; r < this.row; r++) {
-			for (int cH = 0; cH < this.col; cH++) {
+			for (int c = 0; c < this.col; c++) {
 				float startShiftX = getColShift(r, matchLength);
-				float pX = startShiftX + matchLength * cH;
+				float pX = startShiftX + matchLength * c;
 				float pY = matchLength * r * COS_30;
 
 				// initialize match parts
-				if (cH < puzzle.getShapeWidth() && r < puzzle.getShapeHeight()) {
+				if (c < puzzle.getShapeWidth() && r < puzzle.getShapeHeight()) {
 					for (int p = 0; p < 3; p++) {
-						if (puzzle.getShape()[cH][r][p] != null && puzzle.getShape()[cH][r][p]) {
+						if (puzzle.getShape()[c][r][p] != null && puzzle.getShape()[c][r][p]) {
 							matchesInit++;
 							// Edge index 0, 1 and 2 maps to LEFT, CENTER and RIGTH. The shape
 							// arrays must use the same order.
-							Match.TrianglePosition pos = p == 0 ? Match.TrianglePosition.LEFT : p == 1 ? Match.TrianglePosition.CENTER : Match.TrianglePosition.RIGTH;
+							Match.TrianglePosition position = p == 0 ? Match.TrianglePosition.LEFT : p == 1 ? Match.TrianglePosition.CENTER : Match.TrianglePosition.RIGTH;
 							// The match is placed at the grid cell offset by colShift and
 							// rowShift, so the figure sits inside the larger grid.
-							attachMatch(resources.newMatch(cH + colShift, r + rowShift, pos, puzzle));
+							attachMatch(resources.newMatch(c + colShift, r + rowShift, position, puzzle));
 						}
 					}
 				}
 
 				// right line
-				if (isRightAllowed(r, cH)) {
+				if (isRightAllowed(r, c)) {
 					resources.newLine(pX, pY, pX + matchLength, pY,
-						(isPartOfInitialFigure(cH, r, Match.TrianglePosition.RIGTH) == null ? 0.1f : 0.2f));
+						(isPartOfInitialFigure(c, r, Match.TrianglePosition.RIGTH) == null ? THIN_LINE_ALPHA : SOLID_LINE_ALPHA));
 				}
 				// middle line
-				if (isCenterAllowed(r, cH)) {
+				if (isCenterAllowed(r, c)) {
 					resources.newLine(pX, pY, pX + matchLength * SIN_30, (pY + rowHeight),
-						(isPartOfInitialFigure(cH, r, Match.TrianglePosition.CENTER) == null ? 0.1f : 0.2f));
+						(isPartOfInitialFigure(c, r, Match.TrianglePosition.CENTER) == null ? THIN_LINE_ALPHA : SOLID_LINE_ALPHA));
 				}
 				// left line
-				if (isLeftAllowed(r, cH)) {
+				if (isLeftAllowed(r, c)) {
 					resources.newLine(pX, pY, pX - matchLength * SIN_30, (pY + rowHeight),
-						(isPartOfInitialFigure(cH, r, Match.TrianglePosition.LEFT) == null ? 0.1f : 0.2f));
+						(isPartOfInitialFigure(c, r, Match.TrianglePosition.LEFT) == null ? THIN_LINE_ALPHA : SOLID_LINE_ALPHA));
 				}
 			}
 		}
@@ -116,7 +116,6 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 
 	@Override
 	public boolean checkTargets() {
-		boolean isTargetsCompleted = true;
 		Set<Match> usedMatches = new HashSet<Match>();
 
 		for (Map.Entry<Puzzle.Shape, Integer> entry : puzzle.getTargets().entrySet()) {
@@ -146,8 +145,7 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 			}
 			// Stops at the first target kind whose count differs. Kinds not handled by the switch
 			// count as done.
-			isTargetsCompleted = isEntryCompleted;
-			if (!isTargetsCompleted) {
+			if (!isEntryCompleted) {
 				return false;
 			}
 		}
@@ -167,16 +165,16 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 		int shapes = 0;
 		Set<Match> usedMatches = new HashSet<Match>();
 		// columns - 1, rows - 1
-		for (int r = 0, rIteration = col - 1; r < rIteration; r++) {
-			for (int l = 0, lIteration = row - 1; l < lIteration; l++) {
+		for (int c = 0, cIteration = col - 1; c < cIteration; c++) {
+			for (int r = 0, rIteration = row - 1; r < rIteration; r++) {
 				// in case of exact length only one iteration is usefull
 				for (int s = 1, iteration = exactLength ? 1 : 3; s <= iteration; s++) {
-					Set<Match> top = isThereAHugeTopTriangle(r, l, s);
+					Set<Match> top = isThereAHugeTopTriangle(c, r, s);
 					if (!top.isEmpty()) {
 						shapes++;
 						usedMatches.addAll(top);
 					}
-					Set<Match> bottom = isThereAHugeBottomTriangle(r, l, s);
+					Set<Match> bottom = isThereAHugeBottomTriangle(c, r, s);
 					if (!bottom.isEmpty()) {
 						shapes++;
 						usedMatches.addAll(bottom);
@@ -191,9 +189,9 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 		int shapes = 0;
 		Set<Match> usedMatches = new HashSet<Match>();
 		// columns - 1, rows - 1
-		for (int r = 0, rIteration = col - 1; r < rIteration; r++) {
-			for (int l = 0, lIteration = row - 1; l < lIteration; l++) {
-				Set<Match> hexagon = isThereAHexagon(r, l);
+		for (int c = 0, cIteration = col - 1; c < cIteration; c++) {
+			for (int r = 0, rIteration = row - 1; r < rIteration; r++) {
+				Set<Match> hexagon = isThereAHexagon(c, r);
 				if (!hexagon.isEmpty()) {
 					usedMatches.addAll(hexagon);
 					shapes++;
@@ -207,21 +205,21 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 		int shapes = 0;
 		Set<Match> usedMatches = new HashSet<Match>();
 		// columns, rows - 2
-		for (int r = 0, rIteration = col; r < rIteration; r++) {
-			for (int l = 0, lIteration = row - 2; l < lIteration; l++) {
+		for (int c = 0, cIteration = col; c < cIteration; c++) {
+			for (int r = 0, rIteration = row - 2; r < rIteration; r++) {
 				for (int s = 1, iteration = 3; s <= iteration; s++) {
 
-					Set<Match> matches = isThereATopQuadrangle(r, l, s);
+					Set<Match> matches = isThereATopQuadrangle(c, r, s);
 					if (!matches.isEmpty()) {
 						usedMatches.addAll(matches);
 						shapes++;
 					}
-					matches = isThereABottomQuadrangle(r, l, s);
+					matches = isThereABottomQuadrangle(c, r, s);
 					if (!matches.isEmpty()) {
 						usedMatches.addAll(matches);
 						shapes++;
 					}
-					matches = isThereABottom2Quadrangle(r, l, s);
+					matches = isThereABottom2Quadrangle(c, r, s);
 					if (!matches.isEmpty()) {
 						usedMatches.addAll(matches);
 						shapes++;
@@ -393,22 +391,22 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 	 * Odd rows have no LEFT edge in column 0, and even rows have none in the last column, because
 	 * of the half-match shift. No slanted edge starts in the last row.
 	 */
-	boolean isLeftAllowed(int r, int l) {
-		return (isEven(r) || l != 0) && !isLastRow(r) && (!isEven(r) || !isLastColumn(l));
+	boolean isLeftAllowed(int r, int c) {
+		return (isEven(r) || c != 0) && !isLastRow(r) && (!isEven(r) || !isLastColumn(c));
 	}
 
-	boolean isCenterAllowed(int r, int l) {
-		return !isLastRow(r) && !isLastColumn(l);
+	boolean isCenterAllowed(int r, int c) {
+		return !isLastRow(r) && !isLastColumn(c);
 	}
 
-	boolean isRightAllowed(int r, int l) {
-		return !isLastColumn(l) && (!isEven(r) || !isLastColumn(l + 1));
+	boolean isRightAllowed(int r, int c) {
+		return !isLastColumn(c) && (!isEven(r) || !isLastColumn(c + 1));
 	}
 
 	@Override
 	protected void attachMatch(Match match) {
 		float startShiftX = getColShift(match.getRow(), matchLength);
-		final Sprite nailSprite = (Sprite) resources.getNailCache().getInstance();
+		final Sprite nailSprite = resources.getNailCache().getInstance();
 		nailSprite.setVisible(true);
 		nailSprite.setPosition(match.getColumn() * matchLength + startShiftX - nailSprite.getWidthScaled() / 2, match.getRow() * rowHeight
 		        - nailSprite.getHeightScaled() / 2);
@@ -416,12 +414,12 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 
 	@Override
 	protected boolean isInsideGrid(int c, int r, Match.Position pos) {
-		// Always false: this grid does no bounds check here.
+		// Always false, so no match can be placed from the stack on this grid.
 		return false;
 	}
 
 	@Override
-	public void put(int column, int row, int tianglePosition) {
+	public void put(int column, int row, int trianglePosition) {
 	}
 
 	@Override
@@ -451,7 +449,7 @@ public class PointTriangleGrid extends AbstractGrid implements Scene.ITouchArea 
 		int yShift = (int) (pTouchAreaLocalY % rowHeight);
 		// Distance along a slanted edge that matches the vertical offset yShift, since such an
 		// edge rises by COS_30 per unit of length.
-		float l1 = (float) yShift / COS_30;
+		float l1 = yShift / COS_30;
 		float xOnLeftEdge = (matchLength - l1) / 2;
 		float xOnRightEdge = matchLength / 2 - xOnLeftEdge;
 		Match.TrianglePosition position;

@@ -105,7 +105,7 @@ public class SquareGrid extends AbstractGrid {
                             matchLength * (i + 1), matchLength * (j + 0),
                             isPartOfInitialFigure(
                                     i, j, Match.SqareGridPosition.HORIZONTAL
-                            ) == null ? 0.1f : 0.2f
+                            ) == null ? THIN_LINE_ALPHA : SOLID_LINE_ALPHA
                     );
                     focusableArray[i][j * 2 + 0] = new FocusableLine(line, onActivateListener);
                 }
@@ -114,7 +114,7 @@ public class SquareGrid extends AbstractGrid {
                             matchLength * (i + 0), matchLength * (j + 1),
                             isPartOfInitialFigure(
                                     i, j, Match.SqareGridPosition.VERTICAL
-                            ) == null ? 0.1f : 0.2f);
+                            ) == null ? THIN_LINE_ALPHA : SOLID_LINE_ALPHA);
                     focusableArray[i][j * 2 + 1] = new FocusableLine(line, onActivateListener);
                 }
             }
@@ -195,8 +195,7 @@ public class SquareGrid extends AbstractGrid {
                 if (isVerticalAllowed(match.getColumn(), match.getRow())) {
                     matchSprite.setRotation(90);
                 } else {
-                    // A match on a disallowed edge is left unplaced and invisible instead of being
-                    // stored in positions.
+                    // A match on a disallowed edge is not stored in positions.
                     return;
                 }
                 break;
@@ -243,11 +242,11 @@ public class SquareGrid extends AbstractGrid {
         int row = (int) (pTouchAreaLocalY / matchLength);
         int yShift = (int) (pTouchAreaLocalY % matchLength);
 
-        boolean xNextRow = false;
+        boolean xNextColumn = false;
         boolean yNextRow = false;
 
         if (xShift > matchLength / 2) {
-            xNextRow = true;
+            xNextColumn = true;
             xShift = matchLength - xShift;
         }
         if (yShift > matchLength / 2) {
@@ -266,7 +265,7 @@ public class SquareGrid extends AbstractGrid {
         // to the next column, a horizontal one to the next row.
         switch (position) {
             case VERTICAL:
-                if (xNextRow) {
+                if (xNextColumn) {
                     col++;
                 }
                 break;
@@ -290,8 +289,6 @@ public class SquareGrid extends AbstractGrid {
 
     @Override
     public boolean checkTargets() {
-        boolean targetsOk = true;
-        boolean result = false;
         Set<Match> usedMatches = new HashSet<Match>();
         // Any unmet target returns false at once; only SQUARE targets are checked, so other shape
         // kinds always pass.
@@ -308,13 +305,12 @@ public class SquareGrid extends AbstractGrid {
                     break;
             }
             if (!isTargetsCompleted) {
-                return result;
+                return false;
             }
         }
         // The win also needs the matches used by counted squares to satisfy checkMatchesNumber,
         // and the move count to equal the mode value unless that value is -1.
-        result = checkMatchesNumber(usedMatches.size()) && (moves == puzzle.getGameModeValue() || puzzle.getGameModeValue() == -1) ? targetsOk : false;
-        return result;
+        return checkMatchesNumber(usedMatches.size()) && (moves == puzzle.getGameModeValue() || puzzle.getGameModeValue() == -1);
     }
 
     @Override
@@ -326,8 +322,8 @@ public class SquareGrid extends AbstractGrid {
     protected Result calculateShapes(boolean isEqualShapes) {
         int shapes = 0;
         Set<Match> usedMatches = new HashSet<Match>();
-        for (int i = 0, j1; i < col - 1; i++) {
-            for (j1 = 0; j1 < row - 1; j1++) {
+        for (int i = 0; i < col - 1; i++) {
+            for (int j = 0; j < row - 1; j++) {
                 // Squares up to edge 5 are searched from every top-left cell; with isEqualShapes
                 // only unit squares count. A 2x2 figure counts as five squares, four small plus
                 // one large.
@@ -336,7 +332,7 @@ public class SquareGrid extends AbstractGrid {
                     edge = 1;
                 }
                 for (int k = 1; k <= edge; k++) {
-                    Set<Match> matches = isThereAHugeSquare(i, j1, k);
+                    Set<Match> matches = isThereAHugeSquare(i, j, k);
                     if (!matches.isEmpty()) {
                         shapes++;
                         usedMatches.addAll(matches);

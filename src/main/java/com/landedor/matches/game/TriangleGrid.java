@@ -36,7 +36,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
     private static final float SIN_30 = (float) Math.sin(Math.PI / 6f);
 
     // the delta in height (Y) between two rows of triangles
-    private float rowHeight = matchLength * (float)Math.cos(Math.PI / 6f);
+    private float rowHeight = matchLength * COS_30;
 
     // The maximum value for the length of the quadrangle and hexagon edge
     private static final int MAX_EDGE_VALUE = 7;
@@ -143,13 +143,13 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
                 float startShiftX = getColShift(r, matchLength);
                 float pX = startShiftX + matchLength * c;
                 // Rows are rowHeight apart; this matches r * rowHeight, computed inline.
-                float pY = (matchLength * r) * (float)Math.cos(Math.PI / 6f);
+                float pY = (matchLength * r) * COS_30;
 
                 // Only show initial figure where shape data is available
                 if (c < puzzle.getShapeWidth() && r < puzzle.getShapeHeight()) {
                     for (int p = 0; p < pos; p++) {
                         Boolean b = puzzle.getShape()[c][r][p];
-                        if (b != null && b == true) {
+                        if (b != null && b) {
                             matchesInit++;
                             attachMatch(resources.newMatch(c + colShift, r + rowShift,
                                     p == 0 ? Match.TrianglePosition.LEFT
@@ -162,7 +162,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
                 // Draw right line
                 if (isRightAllowed(r, c)) {
                     Line line = resources.newLine(pX, pY, pX + matchLength, pY,
-                            isPartOfInitialFigure(c, r, Match.TrianglePosition.RIGTH) == null ? 0.1f : 0.2f);
+                            isPartOfInitialFigure(c, r, Match.TrianglePosition.RIGTH) == null ? THIN_LINE_ALPHA : SOLID_LINE_ALPHA);
                     focusableArray[c][r*2+0] = new FocusableLine(line, onActivateListenerRight);
                 }
 
@@ -170,7 +170,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
                 FocusableLine center = null;
                 if (isCenterAllowed(r, c)) {
                     Line line = resources.newLine(pX, pY, pX + matchLength * SIN_30, pY + rowHeight,
-                            isPartOfInitialFigure(c, r,Match.TrianglePosition.CENTER) == null ? 0.1f : 0.2f);
+                            isPartOfInitialFigure(c, r,Match.TrianglePosition.CENTER) == null ? THIN_LINE_ALPHA : SOLID_LINE_ALPHA);
                     center = new FocusableLine(line, onActivateListenerCenter);
                     focusableArray[c][r*2+1] = center;
                 }
@@ -178,7 +178,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
                 // Draw left line of the match
                 if (isLeftAllowed(r, c)) {
                     Line line = resources.newLine(pX, pY, pX - matchLength * SIN_30, pY + rowHeight,
-                            isPartOfInitialFigure(c, r,Match.TrianglePosition.LEFT) == null ? 0.1f : 0.2f);
+                            isPartOfInitialFigure(c, r,Match.TrianglePosition.LEFT) == null ? THIN_LINE_ALPHA : SOLID_LINE_ALPHA);
                     IFocusable l = new FocusableLine(line, onActivateListenerLeft);
 
                     // Left lines are chained between the current center line and the previous
@@ -205,7 +205,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
 
         // Grid gets focus control only when the version needs it
         if (GameActivity.get().getVersion().needFocusControl()) {
-            // Make 2D array of focusables
+            // Link neighbouring focusables
             FocusControl.tie2DArray(focusableArray, gameScreen.getTopButtons()[0][0]);
 
 
@@ -263,7 +263,6 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
      */
     @Override
     public boolean checkTargets() {
-        boolean result = false;
         Set<Match> usedMatches = new HashSet<Match>();
         for (Map.Entry<Puzzle.Shape, Integer> target : puzzle.getTargets().entrySet()) {
             boolean isTargetsCompleted = true;
@@ -289,17 +288,16 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
             }
             if (!isTargetsCompleted) {
                 // Stops at the first target whose count differs.
-                return result;
+                return false;
             }
 
         }
         // Every target must match exactly, and the matches used by all shapes found together must
         // pass the match count check. The move count must also equal the game mode value, unless
         // that value is -1.
-        result = checkMatchesNumber(usedMatches.size()) && 
+        return checkMatchesNumber(usedMatches.size()) && 
                                        (moves == puzzle.getGameModeValue() ||
                                                puzzle.getGameModeValue()==-1);
-        return result;
     }
 
     /**
@@ -347,7 +345,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
      * Calculate all hexagons
      * @return number of shapes and the matches they use
      */
-    public AbstractGrid.Result calculateHexagons() {
+    public Result calculateHexagons() {
         int shapes = 0;
         Set<Match> usedMatches = new HashSet<Match>();
         for (int x = 0, xMax = col - 1; x < xMax; x++) {
@@ -361,7 +359,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
                 }
             }
         }
-        return new AbstractGrid.Result(shapes, usedMatches);
+        return new Result(shapes, usedMatches);
     }
 
 
@@ -550,7 +548,6 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
         // Hexagon sides: top on row y, bottom on row y + 2*edge, and the slanted sides at rows y
         // .. y + 2*edge - 1.
         int sUneven = (isEven(y) ? 0 : 1);
-        sUneven = (isEven(y) ? 0 : 1);
         for (int i = 0; i < edge; i++) {
             Match m1_top = getMatchSafe(x + i, y, RIGTH.getIndex());
             Match m2_top_right = getMatchSafe(x + edge + (i + 1 - sUneven) /2, y + i, CENTER.getIndex());
@@ -583,7 +580,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
     boolean isLeftAllowed(int r, int c) {
         // Odd rows have no left line at column 0 and even rows have none at the last column,
         // because the shifted row would reach outside the grid.
-        return (isEven(r) ? true : c != 0) && !isLastRow(r) && (isEven(r) ? !isLastColumn(c) : true);
+        return (isEven(r) || c != 0) && !isLastRow(r) && (!isEven(r) || !isLastColumn(c));
     }
 
     /**
@@ -603,7 +600,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
     boolean isRightAllowed(int r, int c) {
         // On even rows the half-match shift would push the last horizontal line past the grid
         // edge, so one more column is excluded.
-        return !isLastColumn(c) && (isEven(r) ? !isLastColumn(c + 1) : true);
+        return !isLastColumn(c) && (!isEven(r) || !isLastColumn(c + 1));
     }
 
     /*
@@ -614,8 +611,6 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
      */
     @Override
     protected boolean isInsideGrid(int c, int r, Position position) {
-        // Any position other than the three triangle positions passes the switch and is reported
-        // as inside.
         switch ((TrianglePosition) position) {
         case LEFT: {
             if (!isLeftAllowed(r, c)) {
@@ -690,8 +685,7 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
                 break;
             }
 
-            // Stored only after the position is allowed; rejected matches are neither stored nor
-            // shown.
+            // Stored only after the position is allowed.
             positions[match.getColumn()][match.getRow()][match.getPosition().getIndex()] = match;
             match.setVisible(true);
             // Place the sprite on the triangle grid
@@ -825,8 +819,6 @@ public class TriangleGrid extends AbstractGrid  implements Scene.ITouchArea {
                     
                     if (!(rightShift < rowHeight-yShift)) {
                         r++;
-                    }
-                    if (!(rightShift < rowHeight-yShift)) {
                         columnHalf -= 2;
                     }
                 }
