@@ -49,8 +49,7 @@ public interface Names {
 	String gplus64 = "gplus64";
 	
 	/**
-	 * Twenty numbered colour keys; code that builds these names from a number depends on the range
-	 * running without gaps from 1 to 20.
+	 * Colour texture keys.
 	 */
 	String color_1 = "color_1";
 	String color_2 = "color_2";

@@ -11,7 +11,6 @@ import java.util.Stack;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.primitive.Line;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Pools matches and lines so that each one is created and attached to the grid entity once, then
@@ -42,7 +41,7 @@ public final class Resources {
 
 		@Override
 		public Sprite newObject() {
-			return new Sprite(0, 0, (TextureRegion) GameActivity.get().getTextures().get(Names.button_ii));
+			return new Sprite(0, 0, GameActivity.get().getTextures().get(Names.button_ii));
 		}
 	};
 
@@ -69,7 +68,7 @@ public final class Resources {
 	}
 
 	public Sprite newMatchForStack() {
-		final Sprite sp = new Sprite(0, 0, (TextureRegion) GameActivity.get().getTextures().get("mstack"));
+		final Sprite sp = new Sprite(0, 0, GameActivity.get().getTextures().get("mstack"));
 		getGridEntity().attachChild(sp);
 		sprites.add(sp);
 		return sp;
@@ -139,8 +138,8 @@ public final class Resources {
 			line.setVisible(false);
 			lineCache.push(line);
 		}
-		for (Sprite line : sprites) {
-			line.setVisible(false);
+		for (Sprite sprite : sprites) {
+			sprite.setVisible(false);
 		}
 	}
 

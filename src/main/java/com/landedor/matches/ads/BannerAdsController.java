@@ -28,8 +28,7 @@ public class BannerAdsController {
 	}
 
 	/**
-	 * isDirectTap is always false after this, so the AdMob banner is always created and the
-	 * isDirectTap branches do nothing.
+	 * isDirectTap is always false after this, so the AdMob banner is always created.
 	 */
 	public void prepare(Activity activity) {		
 		isDirectTap = false;
@@ -47,8 +46,6 @@ public class BannerAdsController {
 	}
 
 	public void showFinishScreen(Activity activity) {
-		if (isDirectTap) {
-		}
 	}
 
 	public boolean hasFinishScreen(Activity activity) {
@@ -62,8 +59,6 @@ public class BannerAdsController {
 	}
 
 	public void hideAds() {
-		if (isDirectTap) {
-		}
 		if (adMobBanner != null) {
 			adMobBanner.hideAdvertisement();
 		}

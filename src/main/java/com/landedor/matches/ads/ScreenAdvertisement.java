@@ -35,8 +35,7 @@ public class ScreenAdvertisement {
 		// A hide posted before this first show has made the view invisible.
 		adView.setVisibility(View.VISIBLE);
 		adView.setEnabled(true);
-		AdRequest request = new AdRequest.Builder().build();
-		adView.loadAd(request);
+		adView.loadAd(new AdRequest.Builder().build());
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {

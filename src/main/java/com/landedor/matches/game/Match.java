@@ -3,7 +3,6 @@ package com.landedor.matches.game;
 import com.landedor.matches.GameActivity;
 
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * One match on the board: its grid cell, its slot inside the cell, and its sprite.
@@ -26,7 +25,7 @@ public class Match {
    * its z-index.
    */
   private Match() {
-    this.matchSprite = new Sprite(0, 0, (TextureRegion) GameActivity.get().getTextures().get("match"));
+    this.matchSprite = new Sprite(0, 0, GameActivity.get().getTextures().get("match"));
     matchSprite.setScaleCenter(0, 0);
     matchSprite.setVisible(false);
     matchSprite.setZIndex(1);

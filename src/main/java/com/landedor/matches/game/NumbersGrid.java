@@ -42,11 +42,11 @@ public class NumbersGrid extends SquareGrid {
 
 	private Sign sign;
 
-	private Match signMatch1;
+	private Match horizontalSignMatch;
 
-	private Match signMatch2;
+	private Match verticalSignMatch;
 
-	private boolean isWasPlus;
+	private boolean wasPlus;
 
 	private final Digit[] DIGITS = new Digit[] { new Zero(), new One(),
 			new Two(), new Three(), new Four(), new Five(), new Six(),
@@ -62,15 +62,15 @@ public class NumbersGrid extends SquareGrid {
 	 * numbers, expression draw with them is wrong, and user has to move
 	 * particular number of matches to make the expressed equation correct.
 	 */
-	public NumbersGrid(GameScreen gameScreen, NumberPuzzle puzzle,
+	public NumbersGrid(GameScreen gameScreen, NumberPuzzle numberPuzzle,
 			Resources resources) {
 		// The base grid is built from the generic square puzzle; the digits are then placed by
 		// printExpression on top of it.
 		super(gameScreen, NumberPuzzle.getSquareGridPuzzle(), resources);
 		resources.hideMatches();
 
-		// Positions and mask are reallocated here so that only matches placed by set belong to the
-		// number grid.
+		// Positions are reallocated and the mask allocated here so that only matches placed by set
+		// belong to the number grid.
 		positions = new Match[col][row][pos];
 
 		/**
@@ -80,10 +80,10 @@ public class NumbersGrid extends SquareGrid {
 		initialMask = new Boolean[col][row][pos];
 		// The game mode value holds the number of moves this puzzle requires, and checkWinState
 		// compares against it.
-		this.puzzle.setGameModeValue(puzzle.getType().getMoves());
+		this.puzzle.setGameModeValue(numberPuzzle.getType().getMoves());
 
 		prepareSignMatches(resources);
-		printExpression(puzzle.getPuzzle());
+		printExpression(numberPuzzle.getPuzzle());
 		// The mask is enabled only after the expression has been printed. During construction the
 		// base class rule still answers isPartOfInitialFigure.
 		isMaskEnabled = true;
@@ -95,15 +95,15 @@ public class NumbersGrid extends SquareGrid {
 	private void prepareSignMatches(Resources resources) {
 		// The vertical match is rotated 90 degrees and centred half a match length above the minus
 		// row so it crosses the horizontal match.
-		signMatch2 = resources.newMatch(this.puzzle);
-		signMatch2.getMatchSprite().setRotation(90);
-		signMatch2.getMatchSprite().setPosition(matchLength * 2,
+		verticalSignMatch = resources.newMatch(this.puzzle);
+		verticalSignMatch.getMatchSprite().setRotation(90);
+		verticalSignMatch.getMatchSprite().setPosition(matchLength * 2,
 				matchLength * MINUS_SIGN_ROW - matchLength / 2);
 
-		signMatch1 = resources.newMatch(this.puzzle);
-		signMatch1.getMatchSprite().setRotation(0);
-		signMatch1.getMatchSprite().setPosition(
-				matchLength * 1 + EQUALS_SIGN_SHIFT_X, matchLength
+		horizontalSignMatch = resources.newMatch(this.puzzle);
+		horizontalSignMatch.getMatchSprite().setRotation(0);
+		horizontalSignMatch.getMatchSprite().setPosition(
+				matchLength * MINUS_SIGN_COL + EQUALS_SIGN_SHIFT_X, matchLength
 						* MINUS_SIGN_ROW);
 
 	}
@@ -111,24 +111,24 @@ public class NumbersGrid extends SquareGrid {
 	/**
 	 * Prints the represented expression by string
 	 * 
-	 * @param puzzle
+	 * @param expression
 	 *            a simple equation in format: digit operant(+|-) digit = digit.
 	 */
-	private void printExpression(String puzzle) {
-		int[] triplet = processTriplet(puzzle);
+	private void printExpression(String expression) {
+		int[] triplet = processTriplet(expression);
 		DIGITS[triplet[0]].print(DigitPosition.LEFT);
 		DIGITS[triplet[1]].print(DigitPosition.RIGHT);
 		DIGITS[triplet[2]].print(DigitPosition.RESULT);
 
-		switch (getSign(puzzle)) {
+		switch (getSign(expression)) {
 		case PLUS:
 			printPlus();
 			// This remembers the original sign so that put can tell a counted move from an undo.
-			isWasPlus = true;
+			wasPlus = true;
 			break;
 		case MINUS:
 			printMinus();
-			isWasPlus = false;
+			wasPlus = false;
 			break;
 		}
 
@@ -172,8 +172,8 @@ public class NumbersGrid extends SquareGrid {
 	 * Prints minus sign by making sign matches visibly
 	 */
 	private void printMinus() {
-		signMatch2.setVisible(false);
-		signMatch1.setVisible(true);
+		verticalSignMatch.setVisible(false);
+		horizontalSignMatch.setVisible(true);
 		sign = Sign.MINUS;
 	}
 
@@ -183,7 +183,7 @@ public class NumbersGrid extends SquareGrid {
 	private void printPlus() {
 		// A plus is the minus match with the vertical match shown on top.
 		printMinus();
-		signMatch2.setVisible(true);
+		verticalSignMatch.setVisible(true);
 		sign = Sign.PLUS;
 	}
 
@@ -269,19 +269,17 @@ public class NumbersGrid extends SquareGrid {
 				// Taking the vertical match off an original plus costs one move, and is allowed
 				// only while the move budget is not used up. The removed match goes on the stack
 				// so it can be placed elsewhere.
-				if (isWasPlus && matchesMoved < puzzle.getGameModeValue()) {
+				if (wasPlus && matchesMoved < puzzle.getGameModeValue()) {
 					// increments moves and other counters
 					moves++;
 					matchesMoved++;
-					Match match = resources.newMatch(puzzle);
-					pushMatch(match);
+					pushMatch(resources.newMatch(puzzle));
 					printMinus();
 				} else {
 					// When the plus was built by the player from an original minus, taking its
 					// vertical match back is an undo, so no move is counted.
-					if (!isWasPlus) {
-						Match match = resources.newMatch(puzzle);
-						pushMatch(match);
+					if (!wasPlus) {
+						pushMatch(resources.newMatch(puzzle));
 						printMinus();
 					}
 				}
@@ -290,7 +288,7 @@ public class NumbersGrid extends SquareGrid {
 				// A plus can only be built from a match already held on the stack. It counts as
 				// undoing a move only when the sign was originally a plus.
 				if (!matchStack.empty() && moves > 0) {
-					if (isWasPlus) {
+					if (wasPlus) {
 						moves--;
 						matchesMoved--;
 					}

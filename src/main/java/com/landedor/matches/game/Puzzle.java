@@ -75,8 +75,8 @@ public class Puzzle {
 
         private int matchLength;
 
-        ScreenSize(int matchLenght) {
-            this.matchLength = matchLenght;
+        ScreenSize(int matchLength) {
+            this.matchLength = matchLength;
         }
 
         public int getMatchLength() {
@@ -155,8 +155,8 @@ public class Puzzle {
         return shapeHeight;
     }
 
-    public void setShapeHeight(int shapeHeigh) {
-        this.shapeHeight = shapeHeigh;
+    public void setShapeHeight(int shapeHeight) {
+        this.shapeHeight = shapeHeight;
     }
 
     public ShapeMode getShapeMode() {

@@ -207,15 +207,15 @@ public final class Puzzles {
     public static Boolean[][][] decodeShapeWithoutSize(JSONArray shapeStrings, Puzzle puzzle) throws JSONException {
         Puzzle.ShapeMode shapeMode = puzzle.getShapeMode();
 
-        int firstString = shapeStrings.getString(0).length();
+        int firstStringLength = shapeStrings.getString(0).length();
 
         int w = -1;
         switch (shapeMode) {
             case SQUARE:
-                w = firstString;
+                w = firstStringLength;
                 break;
             case TRIANGLE:
-                w = firstString / 2;
+                w = firstStringLength / 2;
                 break;
         }
 
@@ -310,7 +310,7 @@ public final class Puzzles {
 
         StringBuilder description;
         String modeFormat = getString(puzzle.getGameMode().getMsgId());
-        String matches = MessageFormat.format(modeFormat, (puzzle.getGameModeValue()));
+        String matches = MessageFormat.format(modeFormat, puzzle.getGameModeValue());
         description = new StringBuilder(matches + " ");
 
         Integer shapesNumber = puzzle.getGameShapeValue();

@@ -1,5 +1,6 @@
 package com.landedor.matches.style;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -15,6 +16,6 @@ public class ShadowFont extends Font {
         super(pTexture, pTypeface, pSize, pAntiAlias, pColor);
 
         mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setShadowLayer(2, 2, 2, 0xff000000);
+        mPaint.setShadowLayer(2, 2, 2, Color.BLACK);
     }
 }
