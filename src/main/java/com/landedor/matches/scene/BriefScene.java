@@ -16,8 +16,6 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.HorizontalAlign;
 import org.anddev.andengine.util.StringUtils;
 
@@ -25,13 +23,13 @@ import org.anddev.andengine.util.StringUtils;
  * Hint overlay shown over the game screen; any touch or focus activation closes it.
  */
 public class BriefScene extends CameraScene implements Scene.IOnSceneTouchListener {
-    protected ChangeableText brifText;
+    protected ChangeableText briefText;
     private int charLimit;
     /**
      * When set, closing this brief opens a second, taller brief with the level 5 hint instead of
      * returning focus to the grid.
      */
-    private Integer specialValueInt = null;
+    private Integer hintLevel = null;
     private GameScreen gameScreen;
     private final IEntity parentEntity;
     private final Sprite background;
@@ -43,13 +41,13 @@ public class BriefScene extends CameraScene implements Scene.IOnSceneTouchListen
         this.parentEntity = parentEntity;
         setBackgroundEnabled(false);
         background = new Sprite(GameActivity.get()
-                .getActiveWidth() / 2f, 102, (TextureRegion) GameActivity.get().getTextures().get("brif_bg"));
+                .getActiveWidth() / 2f, 102, GameActivity.get().getTextures().get("brif_bg"));
         AbstractScreen.centerX(background);
         attachChild(background);
 
-        brifText = new AlignedText(GameActivity.get()
-                .getActiveWidth() / 2f, 102 + 20, (Font) GameActivity.getFonts().get("g32"), "Test text", HorizontalAlign.CENTER, 200);
-        attachChild(brifText);
+        briefText = new AlignedText(GameActivity.get()
+                .getActiveWidth() / 2f, 102 + 20, GameActivity.getFonts().get("g32"), "Test text", HorizontalAlign.CENTER, 200);
+        attachChild(briefText);
 
         setTouchAreaBindingEnabled(true);
         setOnSceneTouchListener(this);
@@ -64,29 +62,29 @@ public class BriefScene extends CameraScene implements Scene.IOnSceneTouchListen
         }));
     }
 
-    public BriefScene(final Camera pCamera, IEntity parentEntity, Integer intValue, GameScreen gameScreen) {
+    public BriefScene(final Camera pCamera, IEntity parentEntity, Integer hintLevel, GameScreen gameScreen) {
         this(pCamera, parentEntity, gameScreen);
-        specialValueInt = intValue;
+        this.hintLevel = hintLevel;
     }
 
     /**
-     * Variant with a background 42 pixels lower and vertically scaled by k, used for longer hint
-     * text.
+     * Variant with a background 42 pixels lower and vertically scaled by backgroundScaleY, used for
+     * longer hint text.
      */
-    public BriefScene(float k, IEntity parentEntity, GameScreen gameScreen) {
+    public BriefScene(float backgroundScaleY, IEntity parentEntity, GameScreen gameScreen) {
         this(GameActivity.get().getCamera(), parentEntity, gameScreen);
         background.setPosition(background.getX(), background.getY() + 42);
-        background.setScaleY(k);
+        background.setScaleY(backgroundScaleY);
     }
 
-    public void setBrifText(String text) {
+    public void setBriefText(String text) {
         text = TextUtils.splitTextIntoLines(text, charLimit);
-        brifText.setText(text);
+        briefText.setText(text);
         // Counts newline characters; a one-line text gives 0 and a two-line text 1, both raised to
         // 2 so the divisor is not negative or zero, giving 142; three newlines give about 122.
-        float lines = StringUtils.countOccurrences(text, '\n');
-        if (lines <= 1) lines = 2;
-        brifText.setPosition(brifText.getX(), 102 + 40 / (lines - 1.f));
+        float newlines = StringUtils.countOccurrences(text, '\n');
+        if (newlines <= 1) newlines = 2;
+        briefText.setPosition(briefText.getX(), 102 + 40 / (newlines - 1.f));
         // Replaces the focus target set in the constructor, so the newest brief is the one that
         // closes.
         GameActivity.get().getFocusControl().setSelectedItem(new FocusableHidden(new OnActivateListener<FocusableHidden>() {
@@ -116,9 +114,9 @@ public class BriefScene extends CameraScene implements Scene.IOnSceneTouchListen
             @Override
             public void run() {
                 GameActivity.getGameScreen().getRealScene().clearChildScene();
-                if (specialValueInt != null) {
+                if (hintLevel != null) {
                     BriefScene bs = new BriefScene(1.6f, parentEntity, gameScreen);
-                    bs.setBrifText(GameActivity.get().getString(R.string.level5Hint));
+                    bs.setBriefText(GameActivity.get().getString(R.string.level5Hint));
                     GameActivity.getGameScreen().getRealScene().setChildScene(bs, false, true, true);
                     GameActivity.get().getFocusControl().setSelectedItem(new FocusableHidden(new OnActivateListener<FocusableHidden>() {
 

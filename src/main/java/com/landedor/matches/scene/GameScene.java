@@ -19,8 +19,6 @@ import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Scene holding one playable level, either a shape puzzle or a number puzzle depending on mode,
@@ -41,7 +39,8 @@ public class GameScene extends Scene {
 	private NumberPuzzle numberPuzzle;
 
     /**
-     * Starts at -1 so the label built in the constructor reads "1" before any level is loaded.
+     * Starts at -1 so the label built in the constructor reads "Level: 0" before any level is
+     * loaded.
      */
     private int currentLvl = -1;
     private boolean isGameStarted = false;
@@ -60,8 +59,8 @@ public class GameScene extends Scene {
     public GameScene(final int pLayerCount) {
 		super(pLayerCount);
 
-        // In dev builds the numbers save is written first and then mode is switched to shapes, so
-        // the constructor ends in SHAPES mode with the shape save covering every level.
+        // In dev builds Settings.save writes the same level under both modes' keys, so the second
+        // call overwrites the first and both modes are saved at SHAPE_LEVELS; mode ends as SHAPES.
         if (GameActivity.isDev()) {
             mode = Mode.NUMBERS;
             Settings.save(NUMBER_LEVELS/2);
@@ -185,12 +184,12 @@ public class GameScene extends Scene {
      */
     private void showBriefScene(String briefText) {
 		briefScene = new BriefScene(1, GameActivity.get().getCamera()) ;
-		briefScene.setBrifText(briefText);
+		briefScene.setBriefText(briefText);
 		setChildScene(briefScene, false, true, true);
 	}
 	private void showBriefSceneFor5(String briefText) {
 		briefScene = new BriefScene(1, GameActivity.get().getCamera(), 5);
-		briefScene.setBrifText(briefText);
+		briefScene.setBriefText(briefText);
 		setChildScene(briefScene, false, true, true);
 	}
 
@@ -264,7 +263,6 @@ public class GameScene extends Scene {
                 showBriefScene(puzzle.getText());
             }
 
-            // Shape modes other than SQUARE and TRIANGLE leave the previous grid in place.
             switch (puzzle.getShapeMode()) {
                 case SQUARE:
                     grid = new SquareGrid(puzzle, resources);
@@ -300,7 +298,7 @@ public class GameScene extends Scene {
     }
 
     public void onWin() {
-		// The saved value is the next level to unlock. It only moves forward, so replaying an
+		// The saved value is the highest unlocked level. It only moves forward, so replaying an
 		// earlier level keeps later progress.
 		int savedLvl = Settings.load();
 

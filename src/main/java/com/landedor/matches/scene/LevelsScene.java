@@ -160,8 +160,7 @@ public class LevelsScene extends CameraScene {
 			public boolean onAreaTouched(TouchEvent sceneTouchEvent,
 					float touchAreaLocalX, float touchAreaLocalY) {
 
-				// Action 1 is ACTION_UP, so the back button fires on release rather than on press.
-				if (sceneTouchEvent.getAction() == 1) {
+				if (sceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					return backButtonTouchState.onTouch();
 				}
 				return false;
@@ -174,7 +173,7 @@ public class LevelsScene extends CameraScene {
 			public boolean onAreaTouched(TouchEvent sceneTouchEvent,
 					float touchAreaLocalX, float touchAreaLocalY) {
 
-				if (sceneTouchEvent.getAction() == 1) {
+				if (sceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					close();
 					GameActivity.getScene().showTitleScene();
 				}
@@ -189,7 +188,7 @@ public class LevelsScene extends CameraScene {
 			public boolean onAreaTouched(TouchEvent sceneTouchEvent,
 					float touchAreaLocalX, float touchAreaLocalY) {
 
-				if (sceneTouchEvent.getAction() == 1) {
+				if (sceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 					close();
 					GameActivity.getScene().showTitleScene();
 				}
@@ -199,9 +198,9 @@ public class LevelsScene extends CameraScene {
 		attachChild(textBackToTitle);
 		registerTouchArea(textBackToTitle);
 
-		Sprite text = new Sprite(98, 830, GameActivity.get().getTextures()
+		Sprite levelsTitle = new Sprite(98, 830, GameActivity.get().getTextures()
 				.get("levels_text"));
-		attachChild(text);
+		attachChild(levelsTitle);
 
 	}
 

@@ -25,8 +25,8 @@ public class PauseScene extends CameraScene {
 	private NumberPuzzle numberPuzzle;
 	private Puzzle puzzle;
 	private Entity solutionSpace;
-	private Sprite solution;
-	private Sprite levels;
+	private Sprite solutionButton;
+	private Sprite levelsButton;
 	private final Text solutionText;
 	private float matchLength = 80f;
 	private AbstactSceneCache<Line> lineCache;
@@ -86,7 +86,7 @@ public class PauseScene extends CameraScene {
 		attachChild(levelsText);
 		
 		
-		levels = new Sprite(126, 178, GameActivity.get().getTextures()
+		levelsButton = new Sprite(126, 178, GameActivity.get().getTextures()
 				.get("button_levels")) {
 			public boolean onAreaTouched(TouchEvent sceneTouchEvent,
 					float touchAreaLocalX, float touchAreaLocalY) {
@@ -95,21 +95,21 @@ public class PauseScene extends CameraScene {
 				return false;
 			}
 		};
-		attachChild(levels);
-		registerTouchArea(levels);
+		attachChild(levelsButton);
+		registerTouchArea(levelsButton);
 		solutionText = new AlignedText(267, 406, GameActivity.getFonts().get(
 				"g48brown"), GameActivity.get().getResources()
 				.getString(R.string.solution), HorizontalAlign.CENTER, 100);
 		solutionText.setRotation(0.5f);
 		solutionText.setAlpha(0.5f);
 		attachChild(solutionText);
-		solution = new Sprite(138, 394, GameActivity.get().getTextures()
+		solutionButton = new Sprite(138, 394, GameActivity.get().getTextures()
 				.get("button_solution")) {
 			public boolean onAreaTouched(TouchEvent sceneTouchEvent,
 					float touchAreaLocalX, float touchAreaLocalY) {
-				levels.setVisible(false);
+				levelsButton.setVisible(false);
 				levelsText.setVisible(false);
-				unregisterTouchArea(levels);
+				unregisterTouchArea(levelsButton);
 				// Inside the anonymous sprite, this is the solution button itself.
 				unregisterTouchArea(this);
 				setVisible(false);
@@ -118,8 +118,8 @@ public class PauseScene extends CameraScene {
 				return false;
 			}
 		};
-		attachChild(solution);
-		registerTouchArea(solution);
+		attachChild(solutionButton);
+		registerTouchArea(solutionButton);
 
 		// Solution lines are drawn relative to this entity, offset 100, 150 in the scene.
 		solutionSpace = new Entity(100, 150);
@@ -150,12 +150,12 @@ public class PauseScene extends CameraScene {
 		drawSolution();
 		if (solutionSpace.isVisible()) {
 			solutionSpace.setVisible(false);
-			levels.setVisible(true);
+			levelsButton.setVisible(true);
 			levelsText.setVisible(true);
-			solution.setVisible(true);
+			solutionButton.setVisible(true);
 			solutionText.setVisible(true);
-			registerTouchArea(levels);
-			registerTouchArea(solution);
+			registerTouchArea(levelsButton);
+			registerTouchArea(solutionButton);
 
 		}
 	}
@@ -165,12 +165,12 @@ public class PauseScene extends CameraScene {
 		drawSolution();
 		if (solutionSpace.isVisible()) {
 			solutionSpace.setVisible(false);
-			levels.setVisible(true);
+			levelsButton.setVisible(true);
 			levelsText.setVisible(true);
-			solution.setVisible(true);
+			solutionButton.setVisible(true);
 			solutionText.setVisible(true);
-			registerTouchArea(levels);
-			registerTouchArea(solution);
+			registerTouchArea(levelsButton);
+			registerTouchArea(solutionButton);
 
 		}
 	}

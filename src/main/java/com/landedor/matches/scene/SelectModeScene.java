@@ -31,7 +31,7 @@ public class SelectModeScene extends CameraScene {
 	}
 
 	private void buildShapesButton() {
-		Sprite back = new Sprite(74, 265, GameActivity.get().getTextures().get(
+		Sprite shapesButton = new Sprite(74, 265, GameActivity.get().getTextures().get(
 		"button_shapes")) { 
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {					
@@ -50,19 +50,19 @@ public class SelectModeScene extends CameraScene {
 				}
 		};
 
-		attachChild(back);		
-		registerTouchArea(back);		
+		attachChild(shapesButton);		
+		registerTouchArea(shapesButton);		
 		
 		// The label is a separate unregistered entity, so only the sprite beneath it reacts to
 		// touches.
-		Text shapesButton = new AlignedText(271f, 312f,  GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.shapes) ,HorizontalAlign.CENTER,100);
-		shapesButton.setRotation(-4.389f);
-		shapesButton.setAlpha(0.5f);
-		attachChild(shapesButton);		
+		Text shapesText = new AlignedText(271f, 312f,  GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.shapes) ,HorizontalAlign.CENTER,100);
+		shapesText.setRotation(-4.389f);
+		shapesText.setAlpha(0.5f);
+		attachChild(shapesText);		
 	}
 	
 	private void buildNumbersButton() {
-		Sprite back = new Sprite(74, 499, GameActivity.get().getTextures().get(
+		Sprite numbersButton = new Sprite(74, 499, GameActivity.get().getTextures().get(
 		"button_numbers")){ 
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {		
@@ -75,13 +75,13 @@ public class SelectModeScene extends CameraScene {
 				}
 		};
 		
-		attachChild(back);	
-		registerTouchArea(back);			
+		attachChild(numbersButton);	
+		registerTouchArea(numbersButton);			
 
 		// Same layout as the shapes label, tilted the other way to match the numbers button art.
-		Text button = new AlignedText(274f, 538f,  GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.numbers) ,HorizontalAlign.CENTER,100);
-		button.setRotation(1.840f);
-		button.setAlpha(0.5f);
-		attachChild(button);		
+		Text numbersText = new AlignedText(274f, 538f,  GameActivity.getFonts().get("g72brown"), GameActivity.get().getResources().getString(R.string.numbers) ,HorizontalAlign.CENTER,100);
+		numbersText.setRotation(1.840f);
+		numbersText.setAlpha(0.5f);
+		attachChild(numbersText);		
 	}	
 }

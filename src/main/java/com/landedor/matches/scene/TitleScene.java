@@ -48,7 +48,7 @@ public class TitleScene extends SelectableButtonScene{
 	/**
 	 * The ad currently on screen; the "new games" text opens this one's link.
 	 */
-	private Ads mState;
+	private Ads currentAd;
 	private Map<Ads, Sprite> adsMap = new HashMap<Ads, Sprite>();
 	/**
 	 * Rotation order of the ads; the head of the queue is the ad currently shown.
@@ -61,7 +61,7 @@ public class TitleScene extends SelectableButtonScene{
 		super(pLayerCount, pCamera);
 		
 		// Must match the queue head and the first animated ad set up below.
-		mState = Ads.NUMBERS;
+		currentAd = Ads.NUMBERS;
 		setBackgroundEnabled(false);
 		/* Background image */
 		Sprite back = new Sprite(0, 0, GameActivity.get().getTextures().get("bg_menu"));
@@ -97,10 +97,10 @@ public class TitleScene extends SelectableButtonScene{
 				}
 				GoogleAnalyticsTracker tracker = GameActivity.get().getTracker();
 				// The ordinal of the ad shown at tap time is sent as the event value.
-				tracker.trackEvent("promotion", "onTitleScene", "onTitleScene", mState.ordinal());
+				tracker.trackEvent("promotion", "onTitleScene", "onTitleScene", currentAd.ordinal());
 				tracker.dispatch();
 								
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mState.uri));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentAd.uri));
 				GameActivity.get().startActivity(browserIntent);
 				return false;
 			}
@@ -155,7 +155,7 @@ public class TitleScene extends SelectableButtonScene{
 		IEntityModifier sequence = new SequenceEntityModifier(
 			new IEntityModifier.IEntityModifierListener() {
 				@Override
-				public void onModifierFinished(IModifier<IEntity> pIEntityIModifier, IEntity pItem) {
+				public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 					// Moves the finished ad to the back of the queue, then animates the new head;
 					// with four ads each one returns every fourth cycle.
 					adsQueue.offer(adsQueue.poll());
@@ -169,12 +169,12 @@ public class TitleScene extends SelectableButtonScene{
 		pAdButton.registerEntityModifier(sequence);
 	}
 
-	private void setAd(Sprite sprite, Ads adsState) {
+	private void setAd(Sprite sprite, Ads ad) {
 		// Resets to the start position, since the slide-out leaves the sprite at x = -160.
 		sprite.setPosition(-200, ADS_Y);
 		sprite.setVisible(true);
 		// Updated when an ad begins its cycle, so the text link follows the visible banner.
-		mState = adsState;		
+		currentAd = ad;		
 		registerAdAnimation(sprite);		
 	}
 }

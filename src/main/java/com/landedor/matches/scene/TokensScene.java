@@ -78,9 +78,9 @@ public class TokensScene extends CameraScene {
 	 * Scales from the top-left corner so a sprite grows right and down from its set position and
 	 * keeps it.
 	 */
-	private void makeScale2(Sprite back) {
-		back.setScaleCenter(0, 0);
-		back.setScale(2);
+	private void makeScale2(Sprite sprite) {
+		sprite.setScaleCenter(0, 0);
+		sprite.setScale(2);
 	}
 
 }

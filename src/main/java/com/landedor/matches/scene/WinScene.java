@@ -14,7 +14,6 @@ import org.anddev.andengine.entity.scene.CameraScene;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Level-complete overlay; a touch or focus activation records the win effects and moves to the
@@ -22,22 +21,22 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  */
 public class WinScene extends CameraScene implements Scene.IOnSceneTouchListener {
 
-    protected Sprite congrats_text;
+    protected Sprite congratsText;
     private int passedLevel;
 
     public WinScene(final Camera pCamera, IEntity parentEntity) {
         super(pCamera);
         setPosition(parentEntity);
         setBackgroundEnabled(false);
-        Sprite background = new Sprite(26, 102, (TextureRegion) GameActivity.get().getTextures().get("brif_bg"));
+        Sprite background = new Sprite(26, 102, GameActivity.get().getTextures().get("brif_bg"));
         this.attachChild(background);
 
-        Sprite congrats = new Sprite(74, 148, (TextureRegion) GameActivity.get().getTextures().get("congrats"));
+        Sprite congrats = new Sprite(74, 148, GameActivity.get().getTextures().get("congrats"));
         this.attachChild(congrats);
 
-        congrats_text = new Sprite(83, 350, (TextureRegion) GameActivity.get().getTextures().get("congrats_text"));
-        congrats_text.setVisible(false);
-        this.attachChild(congrats_text);
+        congratsText = new Sprite(83, 350, GameActivity.get().getTextures().get("congrats_text"));
+        congratsText.setVisible(false);
+        this.attachChild(congratsText);
 
         setTouchAreaBindingEnabled(true);
         this.setOnSceneTouchListener(this);
@@ -47,7 +46,7 @@ public class WinScene extends CameraScene implements Scene.IOnSceneTouchListener
         this.passedLevel = passedLevel;
         // The extra congratulation text only appears after the last level.
         if (passedLevel + 1 == GameActivity.get().getLevelsInGame()) {
-            congrats_text.setVisible(true);
+            congratsText.setVisible(true);
         }
         GameActivity.get().getFocusControl().setSelectedItem(new FocusableHidden(new OnActivateListener<FocusableHidden>() {
 
@@ -88,17 +87,16 @@ public class WinScene extends CameraScene implements Scene.IOnSceneTouchListener
 
     private void close() {
         // Hidden here so a reused scene does not show the final-level text after a normal level.
-        congrats_text.setVisible(false);
+        congratsText.setVisible(false);
         GameActivity.get().runOnUpdateThread(new Runnable() {
 
             @Override
             public void run() {
                 GameActivity.getGameScreen().getRealScene().clearChildScene();
 
-                int lvl = passedLevel;
                 // Advances to the next level, or returns to the title screen after the last one.
-                if (lvl + 1 < GameActivity.get().getLevelsInGame()) {
-                    GameActivity.getGameScreen().startLevel(lvl + 1);
+                if (passedLevel + 1 < GameActivity.get().getLevelsInGame()) {
+                    GameActivity.getGameScreen().startLevel(passedLevel + 1);
                 } else {
                     GameActivity.get().getEngine().setScene(new TitleScreen().getRealScene());
                 }

@@ -92,7 +92,7 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 
 		// DRAWING FINAL GAMESCREEN
 
-		Sprite buttonInfo = new Sprite((Integer) GameActivity.get().getVersion().getIntProperties().get("button_i_x"), (Integer) GameActivity.get().getVersion()
+		Sprite buttonInfo = new Sprite(GameActivity.get().getVersion().getIntProperties().get("button_i_x"), GameActivity.get().getVersion()
 				.getIntProperties().get("button_i_y"),
 				GameActivity.get().getTextures().get("button_i" + GameActivity.get().getVersion().suffix())) {
 			@Override
@@ -104,7 +104,7 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(buttonInfo);
 		mRealScene.registerTouchArea(buttonInfo);
 
-		Sprite buttonReset = new Sprite((Integer) GameActivity.get().getVersion().getIntProperties().get("button_r_x"), (Integer) GameActivity.get().getVersion().getIntProperties()
+		Sprite buttonReset = new Sprite(GameActivity.get().getVersion().getIntProperties().get("button_r_x"), GameActivity.get().getVersion().getIntProperties()
 				.get("button_r_y"),
 				GameActivity.get().getTextures().get("button_r" + GameActivity.get().getVersion().suffix())) {
 			@Override
@@ -116,7 +116,7 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(buttonReset);
 		mRealScene.registerTouchArea(buttonReset);
 
-		Sprite buttonPause = new Sprite((Integer) GameActivity.get().getVersion().getIntProperties().get("button_ii_x"), (Integer) GameActivity.get().getVersion().getIntProperties().get(
+		Sprite buttonPause = new Sprite(GameActivity.get().getVersion().getIntProperties().get("button_ii_x"), GameActivity.get().getVersion().getIntProperties().get(
 				"button_ii_y"),
 				GameActivity.get().getTextures().get("button_ii" + GameActivity.get().getVersion().suffix())) {
 			@Override
@@ -140,7 +140,7 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 
 		mScene.attachChild(resources.getGridEntity());
 
-		tipsButton = new Sprite((Integer) GameActivity.get().getVersion().getIntProperties().get("button_advices_x"), (Integer) GameActivity.get().getVersion().getIntProperties().get(
+		tipsButton = new Sprite(GameActivity.get().getVersion().getIntProperties().get("button_advices_x"), GameActivity.get().getVersion().getIntProperties().get(
 				"button_advices_y"),
 				GameActivity.get().getTextures().get("button_advices" + GameActivity.get().getVersion().suffix())) {
 			@Override
@@ -280,7 +280,7 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 	 */
 	private void showBriefScene(String briefText) {
 		briefScene = new BriefScene(GameActivity.get().getCamera(), mScene, this);
-		briefScene.setBrifText(briefText);
+		briefScene.setBriefText(briefText);
 		mRealScene.setChildScene(briefScene, false, true, true);
 	}
 
@@ -290,7 +290,7 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 	 */
 	private void showBriefSceneFor5(String briefText) {
 		briefScene = new BriefScene(GameActivity.get().getCamera(), mScene, 5, this);
-		briefScene.setBrifText(briefText);
+		briefScene.setBriefText(briefText);
 		mRealScene.setChildScene(briefScene, false, true, true);
 	}
 
@@ -348,8 +348,6 @@ public class GameScreen extends AbstractScreen<GameActivity> {
 			} else {
 				showBriefScene(puzzle.getText());
 			}
-			// Only SQUARE and TRIANGLE build a grid; any other shape mode leaves the previous grid
-			// in place, which is then registered again below.
 			switch (puzzle.getShapeMode()) {
 			case SQUARE:
 				grid = new SquareGrid(this, puzzle, resources);

@@ -91,14 +91,14 @@ public class LevelsScreen extends AbstractScreen<GameActivity> implements Scene.
 		}
 		// Opens on the page holding the highest unlocked level when saving is available, for
 		// example level 45 opens page 2; otherwise it opens the first page.
-		int i = (GameActivity.get().getVersion().isSavingAvailable() ? (currentLevel / LEVELS_ON_PAGE) : 0);
-		pageController = new PageController(pageList, i, getSpritePools().get("circle_filled"), getSpritePools().get("circle"), GameActivity.get().getActiveWidth(),
-				GameActivity.get().getVersion().getCameraWidth(), (Integer) mContext.getVersion().getIntProperties().get("PROP_PAGINATOR_Y"));
+		int startPage = GameActivity.get().getVersion().isSavingAvailable() ? currentLevel / LEVELS_ON_PAGE : 0;
+		pageController = new PageController(pageList, startPage, getSpritePools().get("circle_filled"), getSpritePools().get("circle"), GameActivity.get().getActiveWidth(),
+				GameActivity.get().getVersion().getCameraWidth(), mContext.getVersion().getIntProperties().get("PROP_PAGINATOR_Y"));
 		pageSwipeController = new PageSwipeAndClickListener(pageController);
 		pageController.setPageSwipeController(pageSwipeController);
 
 		if (GameActivity.get().getVersion().needFocusControl()) {
-			setFocus(i);
+			setFocus(startPage);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class LevelsScreen extends AbstractScreen<GameActivity> implements Scene.
 
 			final int level = (pageNumber * LEVELS_ON_PAGE) + lvl;
 
-			ScaledButtonSprite levelButtonIcon = new ScaledButtonSprite(0, 0, ((GameActivity) mContext).getTextures().get("lvl"), LEVEL_BUTTON_NORMAL_SCALE,
+			ScaledButtonSprite levelButtonIcon = new ScaledButtonSprite(0, 0, mContext.getTextures().get("lvl"), LEVEL_BUTTON_NORMAL_SCALE,
 					LEVEL_BUTTON_PRESSED_SCALE);
 			levelButtonIcon.setOnClickListener(new OnClickListener() {
 				@Override
@@ -161,7 +161,7 @@ public class LevelsScreen extends AbstractScreen<GameActivity> implements Scene.
 
 				mRealScene.registerTouchArea(levelButtonIcon);
 			} else if (level < levelsInGame) {
-				Sprite lock = new Sprite(0, 0, ((GameActivity) mContext).getTextures().get("lvl_lock"));
+				Sprite lock = new Sprite(0, 0, mContext.getTextures().get("lvl_lock"));
 				lock.setPosition(levelButtonIcon);
 				pageEntity.attachChild(lock);
 			}
@@ -225,10 +225,10 @@ public class LevelsScreen extends AbstractScreen<GameActivity> implements Scene.
 		onClickBackListener = new OnClickListener() {
 			@Override
 			public void onClick(AbstractStateButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				((GameActivity) mContext).getEngine().setScene(new TitleScreen().getRealScene());
+				mContext.getEngine().setScene(new TitleScreen().getRealScene());
 			}
 		};
-		backToTitleButton = new ScaledButtonSprite(19f, 38f, ((GameActivity) mContext).getTextures().get("backtomenu_arrow"), 1, .9f);
+		backToTitleButton = new ScaledButtonSprite(19f, 38f, mContext.getTextures().get("backtomenu_arrow"), 1, .9f);
 		backToTitleButton.setOnClickListener(onClickBackListener);
 		mScene.attachChild(backToTitleButton);
 		mRealScene.registerTouchArea(backToTitleButton);

@@ -21,8 +21,6 @@ import org.anddev.andengine.entity.primitive.Line;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.HorizontalAlign;
 
 /**
@@ -59,24 +57,24 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 	 * always shown; the solution area starts hidden and is revealed only by the solution button.
 	 * Focus navigation is wired only when the version asks for it.
 	 */
-	public PauseScreen(final AbstractScreen<GameActivity> scene) {
-		super(scene);
+	public PauseScreen(final AbstractScreen<GameActivity> parent) {
+		super(parent);
 		GameActivity.get().getVersion().setUpPauseBackground(mRealScene, mScene);
 
 		final Text backText = new AlignedText(268.0f, 586.0f,
-				(Font) GameActivity.getFonts().get("g72brown"),
+				GameActivity.getFonts().get("g72brown"),
 				GameActivity.get().getResources().getString(R.string.back), HorizontalAlign.CENTER,
 				100);
 		backText.setAlpha(0.5f);
 		backText.setRotation(2.7f);
 		mScene.attachChild(backText);
 
-		final Sprite backToTitle = new Sprite(19, 38, (TextureRegion) GameActivity
+		final Sprite backToTitle = new Sprite(19, 38, GameActivity
 				.get().getTextures().get("backtomenu_arrow"));
 		mScene.attachChild(backToTitle);
 
 		final Text textBackToTitle = new Text(78.0f, 36.0f,
-				(Font) GameActivity.getFonts().get("g40"),
+				GameActivity.getFonts().get("g40"),
 				GameActivity.get().getString(R.string.mainMenu)) {
 
 			@Override
@@ -92,7 +90,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 		mRealScene.registerTouchArea(textBackToTitle);
 
 		final Sprite buttonBack = new Sprite(138.0f, 559.0f,
-				(TextureRegion) GameActivity.get().getTextures().get("button_back")) {
+				GameActivity.get().getTextures().get("button_back")) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -106,7 +104,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 		mRealScene.registerTouchArea(buttonBack);
 
 		levelsText = new AlignedText(254.0f, 210.0f,
-				(Font) GameActivity.getFonts().get("g72brown"),
+				GameActivity.getFonts().get("g72brown"),
 				GameActivity.get().getResources().getString(R.string.levels),
 				HorizontalAlign.CENTER, 100);
 		levelsText.setAlpha(0.5f);
@@ -114,7 +112,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(levelsText);
 
 		buttonLevels = new Sprite(126.0f, 178.0f,
-				(TextureRegion) GameActivity.get().getTextures().get("button_levels")) {
+				GameActivity.get().getTextures().get("button_levels")) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -128,7 +126,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 		mRealScene.registerTouchArea(buttonLevels);
 
 		solutionText = new AlignedText(267.0f, 406.0f,
-				(Font) GameActivity.getFonts().get("g48brown"),
+				GameActivity.getFonts().get("g48brown"),
 				GameActivity.get().getResources()
 						.getString(R.string.solution), HorizontalAlign.CENTER,
 				100);
@@ -138,7 +136,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(solutionText);
 
 		buttonSolution = new Sprite(138.0f, 394.0f,
-				(TextureRegion) GameActivity.get().getTextures().get("button_solution")) {
+				GameActivity.get().getTextures().get("button_solution")) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -162,17 +160,17 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 			public Line newObject() {
 				// Endpoints are zero here because the grid draw calls place each line; only width,
 				// color and alpha are fixed at creation.
-				final Line l = new Line(0, 0, 0, 0, 6.0f);
-				l.setColor(0f, 0f, 0f);
-				l.setAlpha(0.1f);
-				return l;
+				final Line line = new Line(0, 0, 0, 0, 6.0f);
+				line.setColor(0f, 0f, 0f);
+				line.setAlpha(0.1f);
+				return line;
 			}
 		};
 		solutionSpace.setVisible(false);
 		mScene.attachChild(solutionSpace);
 
 		numberSolutionText = new AlignedText(150.0f, 100.0f,
-				(Font) GameActivity.getFonts().get("g48brown"),
+				GameActivity.getFonts().get("g48brown"),
 				"0123456789-+=", HorizontalAlign.CENTER, 100);
 		numberSolutionText.setVisible(false);
 		solutionSpace.attachChild(numberSolutionText);
@@ -319,8 +317,7 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 			// Square cells hold 2 match slots (horizontal and vertical); triangle cells hold 3
 			// (left, center and right).
 			final int positionCount = (puzzle.getShapeMode() == Puzzle.ShapeMode.SQUARE ? 2 : 3);
-			final GridIterator<Line> gridL = new GridIterator<Line>();
-			gridL.run(puzzle.getShapeWidth(), puzzle.getShapeHeight(),
+			new GridIterator<Line>().run(puzzle.getShapeWidth(), puzzle.getShapeHeight(),
 					positionCount, new GridIterator.ISimpleExecutor() {
 						@Override
 						public void execute(final int col, final int row,
@@ -329,15 +326,15 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 							// there and is skipped, the same as false.
 							final Boolean mark = puzzle.getSolutions().get(0)[col][row][pos];
 							if (mark != null && mark) {
-								final Line l = lineCache.getInstance();
-								l.setVisible(true);
+								final Line line = lineCache.getInstance();
+								line.setVisible(true);
 								switch (puzzle.getShapeMode()) {
 									case SQUARE:
 										if (pos == Match.SqareGridPosition.HORIZONTAL.getIndex()) {
-											SquareGrid.drawHorizontalLine(l, col, row,
+											SquareGrid.drawHorizontalLine(line, col, row,
 													matchLength);
 										} else {
-											SquareGrid.drawVerticalLine(l, col, row,
+											SquareGrid.drawVerticalLine(line, col, row,
 													matchLength);
 										}
 										break;
@@ -347,15 +344,15 @@ public class PauseScreen extends AbstractScreen<GameActivity> {
 										// fetched line stays visible at its last position.
 										switch (pos) {
 											case 0:
-												TriangleGrid.drawLeftLine(l, col, row,
+												TriangleGrid.drawLeftLine(line, col, row,
 														matchLength);
 												break;
 											case 1:
-												TriangleGrid.drawCenterLine(l, col, row,
+												TriangleGrid.drawCenterLine(line, col, row,
 														matchLength);
 												break;
 											case 2:
-												TriangleGrid.drawRightLine(l, col, row,
+												TriangleGrid.drawRightLine(line, col, row,
 														matchLength);
 												break;
 										}

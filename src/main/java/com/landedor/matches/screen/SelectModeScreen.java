@@ -16,13 +16,11 @@ import com.landedor.matches.useful.control.OnActivateListener;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.HorizontalAlign;
 
 public class SelectModeScreen extends AbstractScreen<GameActivity> {
 	private static final String TAG = SelectModeScreen.class.getSimpleName();
-	private Sprite border;
+	private Sprite shapesButton;
 	private Sprite numbersButton;
 
 	@Override
@@ -36,8 +34,8 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 	 * Shows the shapes and numbers modes. The remove-ads button appears only for non-premium users
 	 * on SDK levels above 8 when billing is available.
 	 */
-	public SelectModeScreen(final AbstractScreen<GameActivity> scene) {
-		super(scene);
+	public SelectModeScreen(final AbstractScreen<GameActivity> parent) {
+		super(parent);
 		
 		GameActivity.get().getVersion().setUpModesBackground(mRealScene,
 				mScene);
@@ -50,7 +48,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 		}
 
 		if (GameActivity.get().getVersion().needFocusControl()) {
-			final IFocusable shapesFocusable = new FocusableHiddenSprite(border, getSprite("button_shapesYellow"),
+			final IFocusable shapesFocusable = new FocusableHiddenSprite(shapesButton, getSprite("button_shapesYellow"),
 					new OnActivateListener<IFocusable>() {
 						@Override
 						public void onActivate(IFocusable activatedItem) {
@@ -74,7 +72,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 	}
 
 	private void buildShapesButton() {
-		border = new Sprite(74.0f, 265, (TextureRegion) GameActivity.get().getTextures().get("button_shapes")) {
+		shapesButton = new Sprite(74.0f, 265, GameActivity.get().getTextures().get("button_shapes")) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -82,15 +80,15 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 				return false;
 			}
 		};
-		border.setRotation(-4.389f);
-		mScene.attachChild(border);
-		mRealScene.registerTouchArea(border);
-
-		final Text shapesButton = new AlignedText(271.0f, 312.0f, (Font) GameActivity.getFonts().get("g72brown"),
-				GameActivity.get().getResources().getString(R.string.shapes), HorizontalAlign.CENTER, 100);
 		shapesButton.setRotation(-4.389f);
-		shapesButton.setAlpha(0.5f);
 		mScene.attachChild(shapesButton);
+		mRealScene.registerTouchArea(shapesButton);
+
+		final Text shapesText = new AlignedText(271.0f, 312.0f, GameActivity.getFonts().get("g72brown"),
+				GameActivity.get().getResources().getString(R.string.shapes), HorizontalAlign.CENTER, 100);
+		shapesText.setRotation(-4.389f);
+		shapesText.setAlpha(0.5f);
+		mScene.attachChild(shapesText);
 
 	}
 
@@ -98,7 +96,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 		float rotation = -0.389f;
 		// This reuses the numbers button texture, squashed below by the vertical scale.
 		final Sprite removeAdsButton = new Sprite(30.0f, 765,
-				(TextureRegion) GameActivity.get().getTextures().get("button_numbers")) {
+				GameActivity.get().getTextures().get("button_numbers")) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -114,7 +112,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(removeAdsButton);
 		mRealScene.registerTouchArea(removeAdsButton);
 
-		final Text text = new AlignedText(227.0f, 812.0f, (Font) GameActivity.getFonts().get("g72brown"),
+		final Text text = new AlignedText(227.0f, 812.0f, GameActivity.getFonts().get("g72brown"),
 				GameActivity.get().getResources().getString(R.string.removeAds), HorizontalAlign.CENTER, 100);
 		text.setRotation(rotation);
 		text.setAlpha(alpha);
@@ -141,7 +139,7 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 
 	private void buildNumbersButton() {
 
-		numbersButton = new Sprite(74.0f, 499, (TextureRegion) GameActivity.get().getTextures().get("button_numbers")) {
+		numbersButton = new Sprite(74.0f, 499, GameActivity.get().getTextures().get("button_numbers")) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 					final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -153,12 +151,12 @@ public class SelectModeScreen extends AbstractScreen<GameActivity> {
 		mScene.attachChild(numbersButton);
 		mRealScene.registerTouchArea(numbersButton);
 
-		final Text button = new AlignedText(274.0f, 538.0f - 0, (Font) GameActivity.getFonts().get("g72brown"),
+		final Text numbersText = new AlignedText(274.0f, 538.0f, GameActivity.getFonts().get("g72brown"),
 				GameActivity.get().getResources().getString(R.string.numbers),
 				HorizontalAlign.CENTER, 100);
-		button.setRotation(1.84f);
-		button.setAlpha(0.5f);
-		mScene.attachChild(button);
+		numbersText.setRotation(1.84f);
+		numbersText.setAlpha(0.5f);
+		mScene.attachChild(numbersText);
 
 	}
 

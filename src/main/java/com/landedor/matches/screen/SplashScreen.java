@@ -12,7 +12,6 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Leaves for the title screen on a touch, on a focus activation, or after 7 seconds, whichever
@@ -25,7 +24,7 @@ public class SplashScreen extends AbstractScreen<GameActivity> implements Scene.
 		mRealScene.setBackground(new SpriteBackground(new Sprite(0, 0,
 				GameActivity.get().getVersion().getCameraWidth(),
 				GameActivity.get().getVersion().getCameraHeight(),
-				(TextureRegion) GameActivity.get().getTextures().get("splash"))));
+				GameActivity.get().getTextures().get("splash"))));
 		mRealScene.setOnSceneTouchListener(this);
 		GameActivity.get().getFocusControl().setSelectedItem(new FocusableHidden(new OnActivateListener<FocusableHidden>() {
 			@Override

@@ -31,8 +31,6 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.HorizontalAlign;
 import org.anddev.andengine.util.modifier.IModifier;
 import org.anddev.andengine.util.modifier.ease.EaseQuadIn;
@@ -57,7 +55,7 @@ public class TitleScreen extends AbstractScreen<GameActivity> {
     private static final int ADS_Y = 748;
     private Map<Ads, Sprite> adsMap = new HashMap<>();
     private Queue<Ads> adsQueue = new LinkedList<>();
-    private Ads mState = Ads.CONNECT_IT;
+    private Ads currentAd = Ads.CONNECT_IT;
 
     public TitleScreen() {
         // Registered as current screen first so the activity routes back presses here before
@@ -103,9 +101,9 @@ public class TitleScreen extends AbstractScreen<GameActivity> {
 
         // Only the TV build shows the "press OK" hint, centred by shifting left by half its width.
         if (GameActivity.get().getVersion() instanceof TVVersion) {
-            ChangeableText levelText = new ChangeableText(mContext.getActiveWidth() / 2, 790, GameActivity.getFonts().get("g40"), mContext.getString(R.string.pressOkToContinue));
-            centerX(levelText);
-            mScene.attachChild(levelText);
+            ChangeableText pressOkText = new ChangeableText(mContext.getActiveWidth() / 2, 790, GameActivity.getFonts().get("g40"), mContext.getString(R.string.pressOkToContinue));
+            centerX(pressOkText);
+            mScene.attachChild(pressOkText);
         }
     }
 
@@ -132,7 +130,7 @@ public class TitleScreen extends AbstractScreen<GameActivity> {
         buildAd("blackies", Ads.BLACKIES);
         registerAdAnimation(adsMap.get(Ads.CONNECT_IT));
 
-        // Touching this text opens the store page of whichever ad mState says is showing and logs
+        // Touching this text opens the store page of whichever ad currentAd says is showing and logs
         // which one it was.
         Sprite newGamesText = new Sprite(130, 788, GameActivity.get().getTextures().get("new_game_text")) {
             @Override
@@ -143,10 +141,10 @@ public class TitleScreen extends AbstractScreen<GameActivity> {
                     return false;
                 }
                 GoogleAnalyticsTracker tracker = GameActivity.get().getTracker();
-                tracker.trackEvent("promotion", "onTitleScene", "onTitleScene", mState.ordinal());
-                tracker.trackPageView("promotion_" + mState.toString());
+                tracker.trackEvent("promotion", "onTitleScene", "onTitleScene", currentAd.ordinal());
+                tracker.trackPageView("promotion_" + currentAd.toString());
                 tracker.dispatch();
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mState.uri));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentAd.uri));
                 GameActivity.get().startActivity(browserIntent);
                 // Returning false leaves the touch unconsumed, so other touch areas under it still
                 // see it.
@@ -159,7 +157,7 @@ public class TitleScreen extends AbstractScreen<GameActivity> {
 
     private void buildAd(String spriteId, final Ads adType) {
         // Starts at x -200, left of the visible area, until the slide-in animation moves it.
-        Sprite mTokensAdButton = new Sprite(-200, ADS_Y, GameActivity.get().getTextures().get(spriteId)) {
+        Sprite adButton = new Sprite(-200, ADS_Y, GameActivity.get().getTextures().get(spriteId)) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 if (!pSceneTouchEvent.isActionDown()) {
@@ -170,9 +168,9 @@ public class TitleScreen extends AbstractScreen<GameActivity> {
                 return false;
             }
         };
-        adsMap.put(adType, mTokensAdButton);
-        mScene.attachChild(mTokensAdButton);
-        mRealScene.registerTouchArea(mTokensAdButton);
+        adsMap.put(adType, adButton);
+        mScene.attachChild(adButton);
+        mRealScene.registerTouchArea(adButton);
     }
 
     /**
@@ -187,7 +185,7 @@ public class TitleScreen extends AbstractScreen<GameActivity> {
             }
 
             @Override
-            public void onModifierFinished(IModifier<IEntity> pIEntityIModifier, IEntity pItem) {
+            public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
                 // Rotate to the next house ad
                 adsQueue.offer(adsQueue.poll());
                 setAd(adsMap.get(adsQueue.peek()), adsQueue.peek());
@@ -202,10 +200,10 @@ public class TitleScreen extends AbstractScreen<GameActivity> {
      * Resets the sprite to its off-screen start and records it as the current ad before animating
      * it again.
      */
-    private void setAd(Sprite sprite, Ads adsState) {
+    private void setAd(Sprite sprite, Ads ad) {
         sprite.setPosition(-200, ADS_Y);
         sprite.setVisible(true);
-        mState = adsState;
+        currentAd = ad;
         registerAdAnimation(sprite);
 
     }
