@@ -18,7 +18,7 @@ public class CSpearSocial {
 	/**
 	 * Adds a sprite at (x, y) that opens the VK link in a viewer.
 	 */
-	public static void injectVkButton(final BaseGameActivity activity, Scene scene, float x, float y, TextureRegion texturereg)
+	public static void injectVkButton(final BaseGameActivity activity, Scene scene, float x, float y, TextureRegion textureRegion)
 	{
 		// The VK button is only shown for Russian locales
 		String loc = Locale.getDefault().toString();
@@ -27,7 +27,7 @@ public class CSpearSocial {
 		// scene.
 		if(loc.startsWith("ru"))
 		{
-			Sprite shareButton = new Sprite(x, y, texturereg) {
+			Sprite shareButton = new Sprite(x, y, textureRegion) {
 		 		
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -49,9 +49,9 @@ public class CSpearSocial {
 		}
 	}
 	
-	public static void injectGPlusButton(final BaseGameActivity activity, Scene scene, float x, float y, TextureRegion texturereg)
+	public static void injectGPlusButton(final BaseGameActivity activity, Scene scene, float x, float y, TextureRegion textureRegion)
 	{
-		Sprite shareButton = new Sprite(x, y, texturereg) {
+		Sprite shareButton = new Sprite(x, y, textureRegion) {
 	 		
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -69,9 +69,9 @@ public class CSpearSocial {
 	 	scene.registerTouchArea(shareButton);
 	}
 	
-	public static void injectFBButton(final BaseGameActivity activity, Scene scene, float x, float y, TextureRegion texturereg)
+	public static void injectFBButton(final BaseGameActivity activity, Scene scene, float x, float y, TextureRegion textureRegion)
 	{
-		Sprite shareButton = new Sprite(x, y, texturereg) {
+		Sprite shareButton = new Sprite(x, y, textureRegion) {
 	 		
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {

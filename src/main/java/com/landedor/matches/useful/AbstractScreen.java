@@ -73,8 +73,8 @@ public abstract class AbstractScreen<T extends AbstractLayoutCSGameActivity> {
     /**
      * Places the shape so its vertical centre is at pY.
      */
-    public static void centerY(final RectangularShape pText, final float pY) {
-        pText.setPosition(pText.getX(), pY - pText.getHeight() / 2);
+    public static void centerY(final RectangularShape pShape, final float pY) {
+        pShape.setPosition(pShape.getX(), pY - pShape.getHeight() / 2);
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class AbstractScreen<T extends AbstractLayoutCSGameActivity> {
      */
     private void preLoadPool(GenericPool<IEntity> pPool, int pEntities) {
         List<IEntity> entities = new ArrayList<>();
-        for (int tokens = pEntities; tokens-- > 0; ) {
+        for (int remaining = pEntities; remaining-- > 0; ) {
             entities.add(pPool.obtainPoolItem());
         }
         for (IEntity entity : entities) {
@@ -108,7 +108,7 @@ public abstract class AbstractScreen<T extends AbstractLayoutCSGameActivity> {
 
     private void preLoadAnimatedPool(GenericPool<AnimatedSprite> pPool, int pEntities) {
         List<AnimatedSprite> entities = new ArrayList<>();
-        for (int tokens = pEntities; tokens-- > 0; ) {
+        for (int remaining = pEntities; remaining-- > 0; ) {
             entities.add(pPool.obtainPoolItem());
         }
         for (AnimatedSprite entity : entities) {

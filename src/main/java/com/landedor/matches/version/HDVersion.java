@@ -87,7 +87,7 @@ public class HDVersion extends AbstractVersion {
 
 	@Override
 	public String suffix() {
-		// Suffix "TV", which matches the BgTV texture name used below.
+		// Appended to button texture names, e.g. button_iTV.
 		return "TV";
 	}
 

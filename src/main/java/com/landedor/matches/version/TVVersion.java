@@ -9,7 +9,6 @@ import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Layout profile for a landscape 1700x960 screen; turns off ads, house ads, social networks,
@@ -29,15 +28,15 @@ public class TVVersion extends AbstractVersion {
      * simply never read.
      */
     public TVVersion() {
-        intProperties.put("PROP_PAGINATOR_Y", 789);
-        intProperties.put("button_i_x", 271);
-        intProperties.put("button_i_y", 21);
-        intProperties.put("button_ii_x",455);
-        intProperties.put("button_ii_y",21);
-        intProperties.put("button_r_x",365);
-        intProperties.put("button_r_y",21);
-        intProperties.put("button_advices_x",547);
-        intProperties.put("button_advices_y",21);
+        intProperties.put(PROP_PAGINATOR_Y, 789);
+        intProperties.put(BUTTON_I_X, 271);
+        intProperties.put(BUTTON_I_Y, 21);
+        intProperties.put(BUTTON_II_X,455);
+        intProperties.put(BUTTON_II_Y,21);
+        intProperties.put(BUTTON_R_X,365);
+        intProperties.put(BUTTON_R_Y,21);
+        intProperties.put(BUTTON_ADVICES_X,547);
+        intProperties.put(BUTTON_ADVICES_Y,21);
 
     }
 
@@ -109,46 +108,46 @@ public class TVVersion extends AbstractVersion {
     }
 
     @Override
-    public void setUpTitleBackground(Scene levelsScene, IEntity staticLayer) {
-        justBack(levelsScene);
-        // The negative x places the logo partly off the left edge.
-        Sprite logo = new Sprite(-61,109, (TextureRegion) GameActivity.get().getTextures().get("Logo"));
+    public void setUpTitleBackground(Scene scene, IEntity staticLayer) {
+        justBack(scene);
+        // The negative x places the logo partly left of the panel origin.
+        Sprite logo = new Sprite(-61,109, GameActivity.get().getTextures().get("Logo"));
         staticLayer.attachChild(logo);
     }
 
     @Override
-    public void setUpModesBackground(Scene levelsScene, IEntity staticLayer) {
-        backWithPaper(levelsScene, staticLayer);
+    public void setUpModesBackground(Scene scene, IEntity staticLayer) {
+        backWithPaper(scene, staticLayer);
     }
 
     @Override
-    public void setUpLevelsBackground(Scene levelsScene, IEntity staticLayer) {
-        backWithPaper(levelsScene, staticLayer);
+    public void setUpLevelsBackground(Scene scene, IEntity staticLayer) {
+        backWithPaper(scene, staticLayer);
     }
 
     @Override
-    public void setUpGameBackground(Scene gameScene, IEntity staticLayer) {
-        justBack(gameScene);
+    public void setUpGameBackground(Scene scene, IEntity staticLayer) {
+        justBack(scene);
     }
 
     @Override
-    public void setUpPauseBackground(Scene gameScene, IEntity staticLayer) {
-        backWithPaper(gameScene, staticLayer);
+    public void setUpPauseBackground(Scene scene, IEntity staticLayer) {
+        backWithPaper(scene, staticLayer);
     }
 
     /**
      * The scene background is replaced, but the paper sprite is attached to the static layer, so
      * each call adds another sprite to it.
      */
-    private void backWithPaper(Scene levelsScene, IEntity staticLayer) {
-        levelsScene.setBackground(new SpriteBackground(new Sprite(0,0, (TextureRegion) GameActivity.get().getTextures().get("BgTV"))));
-        // Starts 103 units left of the screen edge, so part of the paper sits off-screen.
-        Sprite paper = new Sprite(-103,21, (TextureRegion) GameActivity.get().getTextures().get("LevelSelectBg"));
+    private void backWithPaper(Scene scene, IEntity staticLayer) {
+        scene.setBackground(new SpriteBackground(new Sprite(0,0, GameActivity.get().getTextures().get("BgTV"))));
+        // Starts 103 units left of the panel origin.
+        Sprite paper = new Sprite(-103,21, GameActivity.get().getTextures().get("LevelSelectBg"));
         staticLayer.attachChild(paper);
     }
 
-    private void justBack(Scene levelsScene) {
-        levelsScene.setBackground(new SpriteBackground(new Sprite(0,0, (TextureRegion) GameActivity.get().getTextures().get("BgTV"))));
+    private void justBack(Scene scene) {
+        scene.setBackground(new SpriteBackground(new Sprite(0,0, GameActivity.get().getTextures().get("BgTV"))));
     }
 
 }

@@ -9,8 +9,8 @@ public abstract class AbstractStateButtonText extends Text {
 	private ButtonSprite.State state;
 	private OnClickListener onClickListener;
 
-	public void setOnClickListener(OnClickListener runnable) {
-		this.onClickListener = runnable;
+	public void setOnClickListener(OnClickListener onClickListener) {
+		this.onClickListener = onClickListener;
 	}
 	protected void setState(ButtonSprite.State state) {
 		this.state = state;

@@ -20,12 +20,12 @@ public class FocusableHiddenLine extends AbstractFocusableItem {
 		}
 	}
 
-	public FocusableHiddenLine(Sprite closeRectangle, OnActivateListener<IFocusable> listener, IEntity scene) {
+	public FocusableHiddenLine(Sprite sprite, OnActivateListener<IFocusable> listener, IEntity scene) {
 		// Builds a line along the bottom edge of the sprite, from its left to its right corner,
 		// width 20.
 		this(new Line(
-		closeRectangle.getX(), closeRectangle.getY() + closeRectangle.getHeight(),
-		closeRectangle.getX() + closeRectangle.getWidth(), closeRectangle.getY() + closeRectangle.getHeight(),20), 
+		sprite.getX(), sprite.getY() + sprite.getHeight(),
+		sprite.getX() + sprite.getWidth(), sprite.getY() + sprite.getHeight(),20), 
 		listener, scene);
 	}
 

@@ -6,7 +6,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 public class FocusableHiddenSprite extends AbstractFocusableItem {
 	private Sprite highlight;
 	private OnActivateListener<IFocusable> onActivateListener;
-	public FocusableHiddenSprite(Sprite button, Sprite highlight, OnActivateListener<IFocusable> onActivateListener, IEntity mScene) {
+	public FocusableHiddenSprite(Sprite button, Sprite highlight, OnActivateListener<IFocusable> onActivateListener, IEntity scene) {
 		this.onActivateListener = onActivateListener;
 		this.highlight = highlight;
 		// If height or width already matches, aligns the top-left corners; otherwise centres it,
@@ -21,7 +21,7 @@ public class FocusableHiddenSprite extends AbstractFocusableItem {
 		// Copies only the X scale, applied to both axes.
 		highlight.setScale(button.getScaleX());
 		highlight.setVisible(false);
-		mScene.attachChild(highlight);
+		scene.attachChild(highlight);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.landedor.matches.useful.control;
 /**
  * Moves and activates a current selection across linked items.
  */
-public abstract interface IFocusControl {
+public interface IFocusControl {
 	
 	void onDown();
 	void onUp();

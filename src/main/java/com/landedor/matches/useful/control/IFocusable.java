@@ -3,7 +3,7 @@ package com.landedor.matches.useful.control;
 /**
  * An item with four neighbour links; has* reports whether moving that way is possible.
  */
-public abstract interface IFocusable {
+public interface IFocusable {
 	void setFocus();
 	void clearFocus();
 	boolean hasFocus();

@@ -3,7 +3,7 @@ package com.landedor.matches.useful.control;
 /**
  * Callbacks for turning interaction off and on.
  */
-public abstract interface IInteractiveSwitcher {
-	abstract void onSwitchInteractiveOff();
-	abstract void onSwitchInteractiveOn();
+public interface IInteractiveSwitcher {
+	void onSwitchInteractiveOff();
+	void onSwitchInteractiveOn();
 }

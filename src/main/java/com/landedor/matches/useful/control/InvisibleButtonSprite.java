@@ -4,8 +4,8 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class InvisibleButtonSprite extends AbstractStateButtonSprite {
 
-	public InvisibleButtonSprite(float pX, float pY, TextureRegion pTextureRegion, OnClickListener runnable) {
-		super(pX, pY, pTextureRegion, runnable);
+	public InvisibleButtonSprite(float pX, float pY, TextureRegion pTextureRegion, OnClickListener onClickListener) {
+		super(pX, pY, pTextureRegion, onClickListener);
 	}
 	@Override
 	protected void setPressed() {

@@ -4,5 +4,5 @@ package com.landedor.matches.useful.control;
  * Click callback with the sprite and touch-local position.
  */
 public interface OnClickListener {
-	void onClick(AbstractStateButtonSprite state, float x, float y);
+	void onClick(AbstractStateButtonSprite button, float x, float y);
 }

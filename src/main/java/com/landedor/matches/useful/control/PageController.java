@@ -27,13 +27,13 @@ public class PageController {
 	private int currentPage;
 	private float cameraWidth;
 	private float screenWidth;
-	private float y;
+	private float paginatorY;
 	private float circleWidth;
 
 	private PageSwipeAndClickListener pageSwipeController;
 
 	public float getPaginatorY() {
-		return y;
+		return paginatorY;
 	}
 
 	public PageController(List<IEntity> pages, int currentPage, GenericPool<IEntity> activeCirclesPool, GenericPool<IEntity> inactiveCirclesPool,
@@ -45,7 +45,7 @@ public class PageController {
 		// The width is read from a freshly obtained active circle, so that pool hands out one item
 		// here that no paginator slot uses.
 		this.circleWidth = ((Sprite) activeCirclesPool.obtainPoolItem()).getWidth();
-		this.y = paginatorY;
+		this.paginatorY = paginatorY;
 
 		// For three or more pages the last page goes first, so page 0 lands at index 1, the shown
 		// slot. For example, pages A,B,C,D become D,A,B,C.
@@ -110,9 +110,9 @@ public class PageController {
 		for (int j = 0; j < circles.size(); j++) {
 			// This is the left offset that centres the whole row. With 5 circles 20 wide and an
 			// interval of 25 the row spans 120, so on a 480 camera the offset is 180.
-			float half = cameraWidth / 2 - (circleWidth * circles.size() + (circleInterval - circleWidth) * (circles.size() - 1)) / 2;
+			float rowStartX = cameraWidth / 2 - (circleWidth * circles.size() + (circleInterval - circleWidth) * (circles.size() - 1)) / 2;
 			Sprite sprite = circles.get(j);
-			sprite.setPosition(j * circleInterval + half, y);
+			sprite.setPosition(j * circleInterval + rowStartX, paginatorY);
 			sprite.setVisible(true);
 		}
 	}
@@ -121,8 +121,8 @@ public class PageController {
 
 	private void setPagePositions() {
 
-		// Only the three neighbours sit next to the screen. Every other page is parked two widths
-		// to the right, off screen.
+		// Only the shown page and its two neighbours are placed on or beside the screen. Every other
+		// page is parked two widths to the right, off screen.
 		queue.get(0).setPosition(-screenWidth - rightShift, 0);
 		queue.get(1).setPosition(0, 0);
 
@@ -136,14 +136,14 @@ public class PageController {
 		}
 	}
 
-	private void move(IEntity pageEntity, float mDX) {
-		pageEntity.setPosition(pageEntity.getX() + mDX, pageEntity.getY());
+	private void move(IEntity pageEntity, float deltaX) {
+		pageEntity.setPosition(pageEntity.getX() + deltaX, pageEntity.getY());
 	}
 
 	public void movePages(final IEntity[] pages, final int[] places, final Runnable runnable) {
 		// The counter is kept in an array so the anonymous callbacks can change it. The final
 		// runnable fires only after every page has finished.
-		final Integer[] counter = new Integer[] { 0 };
+		final int[] counter = { 0 };
 
 		int index = 0;
 
@@ -185,7 +185,7 @@ public class PageController {
 				}, EaseQuartInOut.getInstance()));
 	}
 
-	public void onHorizontalSwipeFinished(float mDX) {
+	public void onHorizontalSwipeFinished(float deltaX) {
 
 		IEntity currentPageEntity = queue.get(1);
 		IEntity leftPageEntity = queue.get(0);
@@ -233,7 +233,7 @@ public class PageController {
 
 		currentPage++;
 		// The index wraps around. With 4 pages, 3 becomes 0.
-		currentPage = currentPage % (queue.size());
+		currentPage = currentPage % queue.size();
 	}
 
 	private void swipeRight(IEntity currentPageEntity, IEntity leftPageEntity) {
@@ -250,10 +250,10 @@ public class PageController {
 		currentPage--;
 		// Adding the size keeps the index from going negative before the modulo, so 0 wraps to
 		// size-1.
-		currentPage = (currentPage + queue.size()) % (queue.size());
+		currentPage = (currentPage + queue.size()) % queue.size();
 	}
 
-	public void onHorizontalSwipe(float mDX) {
+	public void onHorizontalSwipe(float deltaX) {
 		if (queue.size() == 2) {
 
 			final IEntity leftPageEntity = queue.get(0);
@@ -262,17 +262,17 @@ public class PageController {
 			// With two pages one side entity serves as both neighbours, so it jumps two widths to
 			// the side the current page is moving away from.
 			if (leftPageEntity.getX() < 0) { // side page is on the left; wrap it to the right once the current page moves left
-				if (currentPageEntity.getX() + mDX < 0)
+				if (currentPageEntity.getX() + deltaX < 0)
 					leftPageEntity.setPosition(leftPageEntity.getX() + (screenWidth + rightShift) * 2, leftPageEntity.getY());
-			} else if (currentPageEntity.getX() + mDX > 0)
+			} else if (currentPageEntity.getX() + deltaX > 0)
 				leftPageEntity.setPosition(leftPageEntity.getX() + (screenWidth + rightShift) * -2, leftPageEntity.getY());
 
-			move(leftPageEntity, mDX);
-			move(currentPageEntity, mDX);
+			move(leftPageEntity, deltaX);
+			move(currentPageEntity, deltaX);
 		} else {
-			move(queue.get(0), mDX);
-			move(queue.get(1), mDX);
-			move(queue.get(2), mDX);
+			move(queue.get(0), deltaX);
+			move(queue.get(1), deltaX);
+			move(queue.get(2), deltaX);
 		}
 	}
 

@@ -23,8 +23,8 @@ public class PageSwipeAndClickListener extends SwipeAndClickListener {
 
 	@Override
 	public boolean onActionUp(TouchEvent pSceneTouchEvent) {
-		// Returning true for up and move events claims the touch even though nothing else is done
-		// with it.
+		// Returning true lets the base class go on to swipe detection and its callbacks; the touch
+		// is still not consumed.
 		return true;
 	}
 
@@ -34,12 +34,12 @@ public class PageSwipeAndClickListener extends SwipeAndClickListener {
 	}
 
 	@Override
-	public void onHorizontalSwipe(float mDX) {
-		pageController.onHorizontalSwipe(mDX);
+	public void onHorizontalSwipe(float pDeltaX) {
+		pageController.onHorizontalSwipe(pDeltaX);
 	}
 
 	@Override
-	public void onVerticalSwipe(float mDY) {
+	public void onVerticalSwipe(float pDeltaY) {
 
 	}
 
@@ -58,8 +58,8 @@ public class PageSwipeAndClickListener extends SwipeAndClickListener {
 	}
 
 	@Override
-	public void onHorizontalSwipeFinished(float mDX) {
-		pageController.onHorizontalSwipeFinished(mDX);
+	public void onHorizontalSwipeFinished(float pDeltaX) {
+		pageController.onHorizontalSwipeFinished(pDeltaX);
 	}
 
 }

@@ -38,16 +38,16 @@ public class AnimatedSpritePool extends GenericPool<AnimatedSprite> {
 	}
 
 	@Override
-	protected void onHandleRecycleItem(final AnimatedSprite pBullet) {
-		pBullet.setIgnoreUpdate(true);
-		pBullet.setVisible(false);
+	protected void onHandleRecycleItem(final AnimatedSprite pAnimatedSprite) {
+		pAnimatedSprite.setIgnoreUpdate(true);
+		pAnimatedSprite.setVisible(false);
 	}
 
 	@Override
-	protected void onHandleObtainItem(final AnimatedSprite pBullet) {
-		pBullet.setAlpha(1);
+	protected void onHandleObtainItem(final AnimatedSprite pAnimatedSprite) {
+		pAnimatedSprite.setAlpha(1);
 		// Calling reset after setAlpha(1) may restore other entity state, so the obtained item
 		// must be set up again after this call.
-		pBullet.reset();
+		pAnimatedSprite.reset();
 	}
 }

@@ -7,7 +7,7 @@ import org.anddev.andengine.entity.primitive.Line;
 import org.anddev.andengine.util.pool.GenericPool;
 
 /**
- * Lines are allocated black at low alpha, but obtainHandle sets the alpha to 1, so every line
+ * Lines are allocated black at low alpha, but onHandleObtainItem sets the alpha to 1, so every line
  * taken from the pool is drawn opaque.
  */
 public class LinePool extends GenericPool<IEntity> {
@@ -31,32 +31,32 @@ public class LinePool extends GenericPool<IEntity> {
 
 	@Override
 	protected IEntity onAllocatePoolItem() {
-		IEntity lineIntent = new Line(0, 0, 0, 0, P_LINE_WIDTH);
-		((Line) lineIntent).setColor(0, 0, 0);
-		lineIntent.setAlpha(ALPHA);
-		lineIntent.setVisible(true);
-		lineIntent.setZIndex(zIndex);
+		IEntity line = new Line(0, 0, 0, 0, P_LINE_WIDTH);
+		line.setColor(0, 0, 0);
+		line.setAlpha(ALPHA);
+		line.setVisible(true);
+		line.setZIndex(zIndex);
 
 		// With a null scene the line is created without being attached, and the caller must attach
 		// it.
 		if (mScene != null)
-			mScene.attachChild(lineIntent);
-		return lineIntent;
+			mScene.attachChild(line);
+		return line;
 	}
 
 	@Override
-	protected void onHandleRecycleItem(final IEntity pBullet) {
+	protected void onHandleRecycleItem(final IEntity pLine) {
 		// Recycled lines stay attached to the scene, hidden and skipped by updates, until they are
 		// obtained again.
-		pBullet.setIgnoreUpdate(true);
-		pBullet.setVisible(false);
+		pLine.setIgnoreUpdate(true);
+		pLine.setVisible(false);
 	}
 
 	@Override
-	protected void onHandleObtainItem(final IEntity pBullet) {
-		pBullet.setAlpha(1);
-		pBullet.reset();
+	protected void onHandleObtainItem(final IEntity pLine) {
+		pLine.setAlpha(1);
+		pLine.reset();
 		// reset brings the colour back to white, so the lines' black is set again.
-		pBullet.setColor(0, 0, 0);
+		pLine.setColor(0, 0, 0);
 	}
 }

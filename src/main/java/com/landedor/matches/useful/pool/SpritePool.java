@@ -4,12 +4,10 @@ import com.landedor.matches.useful.AbstractLayoutCSGameActivity;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.pool.GenericPool;
 
 /**
- * The texture is looked up by id from the activity each time a sprite is allocated, then cast to
- * TextureRegion.
+ * The texture is looked up by id from the activity each time a sprite is allocated.
  */
 public class SpritePool extends GenericPool<IEntity> {
 
@@ -31,7 +29,7 @@ public class SpritePool extends GenericPool<IEntity> {
 
 	@Override
 	protected Sprite onAllocatePoolItem() {
-		final Sprite sprite = new Sprite(-200, -200, (TextureRegion) mContext.getTextures().get(mSpriteId));
+		final Sprite sprite = new Sprite(-200, -200, mContext.getTextures().get(mSpriteId));
 		sprite.setZIndex(zIndex);
 		// Scaling from the top-left corner keeps the sprite's position at its corner rather than
 		// its centre when the scale changes.
@@ -43,19 +41,19 @@ public class SpritePool extends GenericPool<IEntity> {
 	}
 
 	@Override
-	protected void onHandleRecycleItem(final IEntity pBullet) {
+	protected void onHandleRecycleItem(final IEntity pSprite) {
 		// Recycling hides the sprite but leaves it attached, so the scene keeps every sprite this
 		// pool has ever allocated.
-		pBullet.setIgnoreUpdate(true);
-		pBullet.setVisible(false);
+		pSprite.setIgnoreUpdate(true);
+		pSprite.setVisible(false);
 	}
 
 	@Override
-	protected void onHandleObtainItem(final IEntity pBullet) {
-		pBullet.setAlpha(1);
-		pBullet.reset();
+	protected void onHandleObtainItem(final IEntity pSprite) {
+		pSprite.setAlpha(1);
+		pSprite.reset();
 		// reset brings the scale back to 1, so the pool's scale is set again.
-		pBullet.setScale(scale);
+		pSprite.setScale(scale);
 	}
 
 }
